@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
                         // code shows a generic text.
                         if (anError.getErrorCode() == 400) {
                             ApiError apiError = anError.getErrorAsObject(ApiError.class);
-                            CommonFunctions.showSnackBar(LoginActivity.this, activityLoginBinding.llMainLayout, apiError.getMessage());
+                            CommonFunctions.showSnackBar(LoginActivity.this, activityLoginBinding.llMainLayout, apiError != null ? apiError.getMessage() : "Unknown Error");
                         } else
                             CommonFunctions.showSnackBar(LoginActivity.this, activityLoginBinding.llMainLayout, "Unknown Error");
                     }
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity {
             loggedInMerchant = myApp.getMyPreferences().getLoggedInMerchant();
             // Redraws the form for the payment service tab and disables Done when no login
             // remains.
-            selectPaymentService();
+            initViews();
             updateDoneButton();
         });
 

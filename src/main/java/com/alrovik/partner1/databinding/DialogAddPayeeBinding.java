@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.alrovik.partner1.R$id;
-import com.alrovik.partner1.R$layout;
+import com.alrovik.partner1.R;
 
 /**
  * Holds the views of the dialog_add_payee layout for one inflated tree. Instances come only from
@@ -303,7 +302,7 @@ public final class DialogAddPayeeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is passed as false even when attaching. With true, the inflater would return
     // the parent instead of the inflated root, and bind would then search the wrong view.
-    View root = inflater.inflate(R$layout.dialog_add_payee, parent, false);
+    View root = inflater.inflate(R.layout.dialog_add_payee, parent, false);
     // Attaching here, after inflation, keeps root as the inflated view so it can be passed to bind
     // below.
     if (attachToParent) {
@@ -325,7 +324,7 @@ public final class DialogAddPayeeBinding implements ViewBinding {
     // after the block runs only in that failure case. The order of the lookups decides which id is
     // reported when several are absent.
     missingId: {
-      id = R$id.btnCancel;
+      id = R.id.btnCancel;
       // findChildViewById searches the descendants of rootView, not rootView itself. If rootView
       // is not a ViewGroup, nothing is found, and the error reports btnCancel.
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
@@ -333,13 +332,13 @@ public final class DialogAddPayeeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btnSave;
+      id = R.id.btnSave;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R$id.constAddPayee;
+      id = R.id.constAddPayee;
       ConstraintLayout constAddPayee = ViewBindings.findChildViewById(rootView, id);
       if (constAddPayee == null) {
         break missingId;
@@ -349,283 +348,283 @@ public final class DialogAddPayeeBinding implements ViewBinding {
       // therefore taken directly from rootView instead of being looked up by id.
       ConstraintLayout dialogRoot = (ConstraintLayout) rootView;
 
-      id = R$id.etAccountNumber;
+      id = R.id.etAccountNumber;
       TextInputEditText etAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (etAccountNumber == null) {
         break missingId;
       }
 
-      id = R$id.etAddress1;
+      id = R.id.etAddress1;
       TextInputEditText etAddress1 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress1 == null) {
         break missingId;
       }
 
-      id = R$id.etAddress2;
+      id = R.id.etAddress2;
       TextInputEditText etAddress2 = ViewBindings.findChildViewById(rootView, id);
       if (etAddress2 == null) {
         break missingId;
       }
 
-      id = R$id.etCity;
+      id = R.id.etCity;
       TextInputEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = R$id.etCompanyEmail;
+      id = R.id.etCompanyEmail;
       TextInputEditText etCompanyEmail = ViewBindings.findChildViewById(rootView, id);
       if (etCompanyEmail == null) {
         break missingId;
       }
 
-      id = R$id.etContactEmail;
+      id = R.id.etContactEmail;
       TextInputEditText etContactEmail = ViewBindings.findChildViewById(rootView, id);
       if (etContactEmail == null) {
         break missingId;
       }
 
-      id = R$id.etDisplayName;
+      id = R.id.etDisplayName;
       TextInputEditText etDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (etDisplayName == null) {
         break missingId;
       }
 
-      id = R$id.etGivenName;
+      id = R.id.etGivenName;
       TextInputEditText etGivenName = ViewBindings.findChildViewById(rootView, id);
       if (etGivenName == null) {
         break missingId;
       }
 
-      id = R$id.etHolderName;
+      id = R.id.etHolderName;
       TextInputEditText etHolderName = ViewBindings.findChildViewById(rootView, id);
       if (etHolderName == null) {
         break missingId;
       }
 
-      id = R$id.etPhone;
+      id = R.id.etPhone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R$id.etPostalCode;
+      id = R.id.etPostalCode;
       TextInputEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
 
-      id = R$id.etRegisteredName;
+      id = R.id.etRegisteredName;
       TextInputEditText etRegisteredName = ViewBindings.findChildViewById(rootView, id);
       if (etRegisteredName == null) {
         break missingId;
       }
 
-      id = R$id.etSortCode;
+      id = R.id.etSortCode;
       TextInputEditText etSortCode = ViewBindings.findChildViewById(rootView, id);
       if (etSortCode == null) {
         break missingId;
       }
 
-      id = R$id.etState;
+      id = R.id.etState;
       TextInputEditText etState = ViewBindings.findChildViewById(rootView, id);
       if (etState == null) {
         break missingId;
       }
 
-      id = R$id.etSurName;
+      id = R.id.etSurName;
       TextInputEditText etSurName = ViewBindings.findChildViewById(rootView, id);
       if (etSurName == null) {
         break missingId;
       }
 
-      id = R$id.layoutButtons;
+      id = R.id.layoutButtons;
       LinearLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
-      id = R$id.layoutCompany;
+      id = R.id.layoutCompany;
       LinearLayout layoutCompany = ViewBindings.findChildViewById(rootView, id);
       if (layoutCompany == null) {
         break missingId;
       }
 
-      id = R$id.layoutIndividual;
+      id = R.id.layoutIndividual;
       LinearLayout layoutIndividual = ViewBindings.findChildViewById(rootView, id);
       if (layoutIndividual == null) {
         break missingId;
       }
 
-      id = R$id.llBankDetails;
+      id = R.id.llBankDetails;
       LinearLayout llBankDetails = ViewBindings.findChildViewById(rootView, id);
       if (llBankDetails == null) {
         break missingId;
       }
 
-      id = R$id.radioCompany;
+      id = R.id.radioCompany;
       RadioButton radioCompany = ViewBindings.findChildViewById(rootView, id);
       if (radioCompany == null) {
         break missingId;
       }
 
-      id = R$id.radioEntityType;
+      id = R.id.radioEntityType;
       RadioGroup radioEntityType = ViewBindings.findChildViewById(rootView, id);
       if (radioEntityType == null) {
         break missingId;
       }
 
-      id = R$id.radioFemale;
+      id = R.id.radioFemale;
       RadioButton radioFemale = ViewBindings.findChildViewById(rootView, id);
       if (radioFemale == null) {
         break missingId;
       }
 
-      id = R$id.radioGender;
+      id = R.id.radioGender;
       RadioGroup radioGender = ViewBindings.findChildViewById(rootView, id);
       if (radioGender == null) {
         break missingId;
       }
 
-      id = R$id.radioIndividual;
+      id = R.id.radioIndividual;
       RadioButton radioIndividual = ViewBindings.findChildViewById(rootView, id);
       if (radioIndividual == null) {
         break missingId;
       }
 
-      id = R$id.radioMale;
+      id = R.id.radioMale;
       RadioButton radioMale = ViewBindings.findChildViewById(rootView, id);
       if (radioMale == null) {
         break missingId;
       }
 
-      id = R$id.spinnerBankAccount;
+      id = R.id.spinnerBankAccount;
       AutoCompleteTextView spinnerBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (spinnerBankAccount == null) {
         break missingId;
       }
 
-      id = R$id.tilAccountNumber;
+      id = R.id.tilAccountNumber;
       TextInputLayout tilAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilAccountNumber == null) {
         break missingId;
       }
 
-      id = R$id.tilAddress1;
+      id = R.id.tilAddress1;
       TextInputLayout tilAddress1 = ViewBindings.findChildViewById(rootView, id);
       if (tilAddress1 == null) {
         break missingId;
       }
 
-      id = R$id.tilAddress2;
+      id = R.id.tilAddress2;
       TextInputLayout tilAddress2 = ViewBindings.findChildViewById(rootView, id);
       if (tilAddress2 == null) {
         break missingId;
       }
 
-      id = R$id.tilBankAccount;
+      id = R.id.tilBankAccount;
       TextInputLayout tilBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tilBankAccount == null) {
         break missingId;
       }
 
-      id = R$id.tilCity;
+      id = R.id.tilCity;
       TextInputLayout tilCity = ViewBindings.findChildViewById(rootView, id);
       if (tilCity == null) {
         break missingId;
       }
 
-      id = R$id.tilCompanyEmail;
+      id = R.id.tilCompanyEmail;
       TextInputLayout tilCompanyEmail = ViewBindings.findChildViewById(rootView, id);
       if (tilCompanyEmail == null) {
         break missingId;
       }
 
-      id = R$id.tilContactEmail;
+      id = R.id.tilContactEmail;
       TextInputLayout tilContactEmail = ViewBindings.findChildViewById(rootView, id);
       if (tilContactEmail == null) {
         break missingId;
       }
 
-      id = R$id.tilDisplayName;
+      id = R.id.tilDisplayName;
       TextInputLayout tilDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (tilDisplayName == null) {
         break missingId;
       }
 
-      id = R$id.tilGivenName;
+      id = R.id.tilGivenName;
       TextInputLayout tilGivenName = ViewBindings.findChildViewById(rootView, id);
       if (tilGivenName == null) {
         break missingId;
       }
 
-      id = R$id.tilHolderName;
+      id = R.id.tilHolderName;
       TextInputLayout tilHolderName = ViewBindings.findChildViewById(rootView, id);
       if (tilHolderName == null) {
         break missingId;
       }
 
-      id = R$id.tilPhone;
+      id = R.id.tilPhone;
       TextInputLayout tilPhone = ViewBindings.findChildViewById(rootView, id);
       if (tilPhone == null) {
         break missingId;
       }
 
-      id = R$id.tilPostalCode;
+      id = R.id.tilPostalCode;
       TextInputLayout tilPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (tilPostalCode == null) {
         break missingId;
       }
 
-      id = R$id.tilRegisteredName;
+      id = R.id.tilRegisteredName;
       TextInputLayout tilRegisteredName = ViewBindings.findChildViewById(rootView, id);
       if (tilRegisteredName == null) {
         break missingId;
       }
 
-      id = R$id.tilSortCode;
+      id = R.id.tilSortCode;
       TextInputLayout tilSortCode = ViewBindings.findChildViewById(rootView, id);
       if (tilSortCode == null) {
         break missingId;
       }
 
-      id = R$id.tilState;
+      id = R.id.tilState;
       TextInputLayout tilState = ViewBindings.findChildViewById(rootView, id);
       if (tilState == null) {
         break missingId;
       }
 
-      id = R$id.tilSurName;
+      id = R.id.tilSurName;
       TextInputLayout tilSurName = ViewBindings.findChildViewById(rootView, id);
       if (tilSurName == null) {
         break missingId;
       }
 
-      id = R$id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtRadioButtonLabel;
+      id = R.id.txtRadioButtonLabel;
       TextView txtRadioButtonLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtRadioButtonLabel == null) {
         break missingId;
       }
 
-      id = R$id.txtRadioGenderLabel;
+      id = R.id.txtRadioGenderLabel;
       TextView txtRadioGenderLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtRadioGenderLabel == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -1,0 +1,61 @@
+package com.alrovik.partner1.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrovik.partner1.R;
+import com.alrovik.partner1.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * The banking hub opened from Home's drawer. Its pages follow the business's services: page 0 is
+ * the BaaS banking (pouch_service), page 1 the wallets and cards (issuing_service).
+ */
+public class CaxTonCardAndBank extends BaseFragment {
+
+    public ViewPager viewPager;
+    public CaxTonIssuingCardList issuingCardList;
+
+    public static CaxTonCardAndBank newInstance() {
+        return new CaxTonCardAndBank();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_cax_ton_card_and_bank, container, false);
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        viewPager = view.findViewById(R.id.viewPager);
+        ArrayList<Fragment> pages = new ArrayList<>();
+        // Page 0, BASSBanking (shown with pouch_service), is added here when BASSBanking.kt comes into the build.
+        if (merchantBusinesses != null && merchantBusinesses.issuing_service) {
+            issuingCardList = new CaxTonIssuingCardList();
+            pages.add(issuingCardList);
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.alrovik.partner1.models;
+
+public class Reservation {
+    public int id;
+    public String status;
+}
