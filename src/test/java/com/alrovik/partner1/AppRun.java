@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alrovik.partner1.common.MyPreferences;
+import com.alrovik.partner1.models.Merchant;
+import com.alrovik.partner1.models.MerchantBusinesses;
+import com.alrovik.partner1.network.ApiEndPoints;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +26,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubserver.StubServer;
 
@@ -31,6 +42,31 @@ public final class AppRun {
     public static void freshServer() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /**
+     * The state a user reaches by logging in as the seeded merchant (7700900123), choosing
+     * business 201 and a printer, on the seeded approved device: the server's own answers saved as
+     * the app saves them.
+     */
+    public static MyPreferences loggedIn(String printer) throws Exception {
+        freshServer();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "stub-device-0001");
+        OkHttpClient http = new OkHttpClient();
+        Gson gson = new Gson();
+        String phone = "7700900123";
+        http.newCall(new Request.Builder().url(ApiEndPoints.MERCHANT_LOGIN)
+                .post(new FormBody.Builder().add("phone_number", phone).build()).build()).execute().close();
+        Merchant merchant = gson.fromJson(http.newCall(new Request.Builder().url(ApiEndPoints.MERCHANT_VERIFY_OTP)
+                .post(new FormBody.Builder().add("phone_number", phone).add("otp", StubServer.sentCodes.get(phone)).build())
+                .build()).execute().body().string(), Merchant.class);
+        MerchantBusinesses business = gson.fromJson(http.newCall(new Request.Builder().url(ApiEndPoints.MERCHANT_BUSINESSES + "201")
+                .header("Authorization", "Bearer " + merchant.token).build()).execute().body().string(), MerchantBusinesses.class);
+        MyPreferences preferences = MyApp.getInstance().getMyPreferences();
+        preferences.saveLoggedInMerchant(merchant);
+        preferences.saveMerchantBusinesses(business);
+        preferences.saveDefaultPrinter(printer);
+        return preferences;
     }
 
     /** Lets the main looper run until the condition holds (answers from the server arrive there). */
