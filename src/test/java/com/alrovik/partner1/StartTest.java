@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.alrovik.partner1.activities.HomeActivity;
 import com.alrovik.partner1.activities.LoginActivity;
+import com.alrovik.partner1.common.MyPreferences;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -40,5 +41,14 @@ public class StartTest {
     public void loggedInWithBusinessAndPrinterTheLauncherLeadsHome() throws Exception {
         AppRun.loggedIn("Built-in Printer");
         assertEquals(HomeActivity.class, start().getClass());
+    }
+
+    @Test
+    public void loggedInWithoutBusinessOrPrinterTheLauncherAsksForThem() throws Exception {
+        MyPreferences preferences = AppRun.loggedIn("Built-in Printer");
+        preferences.saveDefaultPrinter(null);
+        assertEquals("printer_selection", start().getIntent().getStringExtra("destination"));
+        preferences.saveMerchantBusinesses(null);
+        assertEquals("restaurant_selection", start().getIntent().getStringExtra("destination"));
     }
 }
