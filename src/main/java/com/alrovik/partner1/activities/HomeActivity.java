@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity {
                 }
             });
 
-            if (myApp.getMyPreferences().getDeviceRegistration().caller_id
+            if (myApp.getMyPreferences().getDeviceRegistration() != null && myApp.getMyPreferences().getDeviceRegistration().caller_id
                     && myApp.getMyPreferences().getMerchantBusinesses() != null && (myApp.getMyPreferences().getMerchantBusinesses().issuing_service || myApp.getMyPreferences().getMerchantBusinesses().pouch_service))
                 activityHomeBinding.lHomeDrawer.flBankingService.setVisibility(View.VISIBLE);
             else
@@ -645,6 +645,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 EnterIPDialogFragment enterIPDialogFragment = EnterIPDialogFragment.getInstance();
                 enterIPDialogFragment.show(getSupportFragmentManager(), "enter_ip");
+                enterIPDialogFragment.setDialogDismissListener(result -> setUpPrinters());
             }
         });
     }
@@ -749,6 +750,7 @@ public class HomeActivity extends BaseActivity {
         activityHomeBinding.lHomeDrawer.flChangePrinterIP.setOnClickListener(v -> validateDevice(() -> {
             EnterIPDialogFragment enterIPDialogFragment = EnterIPDialogFragment.getInstance();
             enterIPDialogFragment.show(getSupportFragmentManager(), "enter_ip");
+            enterIPDialogFragment.setDialogDismissListener(result -> setUpPrinters());
             return null;
         }));
         activityHomeBinding.lHomeDrawer.flChangePrinter.setOnClickListener(v -> validateDevice(() -> {
@@ -905,6 +907,7 @@ public class HomeActivity extends BaseActivity {
                         public void onResponse(MerchantBusinesses response) {
                             try {
                                 myApp.getMyPreferences().saveMerchantBusinesses(response);
+                                merchantBusinesses = response;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1601,6 +1604,7 @@ public class HomeActivity extends BaseActivity {
             if (merchantBusinesses != null) {
                 headerA = merchantBusinesses.header_a;
                 headerB = merchantBusinesses.header_b;
+                resAddress = merchantBusinesses.address;
             }
             amount = "£" + print_amount + "\n";
             mobile___ = "Mobile No. :" + phone;
@@ -1954,7 +1958,7 @@ public class HomeActivity extends BaseActivity {
                             myApp.changeStatusOnlineReservation(reservation, HomeActivity.this);
                         }
                     }
-                    boolean accept = (!Validators.isNullOrEmpty(orderId) || !autoAccept)
+                    boolean accept = !Validators.isNullOrEmpty(orderId)
                             && !Validators.isNullOrEmpty(preparationTime);
                     if (accept) {
                         myApp.acceptOrder("Accepted", orderId, preparationTime, HomeActivity.this);
@@ -1980,7 +1984,7 @@ public class HomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (notificationReceiver != null) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(Constants.NOTIFICATION));
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         }
         if (networkChangeReceiver != null)
             LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(networkChangeReceiver);

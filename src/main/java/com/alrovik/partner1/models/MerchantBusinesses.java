@@ -9,6 +9,7 @@ import java.util.List;
 public class MerchantBusinesses {
     public String id;
     public String name;
+    public String address;
     public String image_url;
     public String print_logo;
     public boolean online_service;
