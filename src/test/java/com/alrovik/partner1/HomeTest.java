@@ -307,6 +307,26 @@ public class HomeTest {
         assertEquals("Supervisor", text(home, R.id.tvSupervisorLogin));
     }
 
+    @Test
+    public void drawerAndMenuFollowTheBusinessServicesAndTheRolePermissions() throws Exception {
+        AppRun.loggedIn("Built-in Printer");
+        MerchantBusinesses business = prefs().getMerchantBusinesses();
+        business.online_service = false;
+        business.direct_debit_service = false;
+        business.issuing_service = false;
+        business.pouch_service = false;
+        business.supervisor_permissions.payworks = false;
+        prefs().saveMerchantBusinesses(business);
+        prefs().saveMerchantRole(1);
+        HomeActivity home = start();
+        open(home, R.id.flPayments, PaymentFragment.class);
+        for (int id : new int[]{R.id.flOrders, R.id.flOrdersHistory, R.id.flReservations, R.id.flChats, R.id.flReviewsRating,
+                R.id.flMenu, R.id.flReport, R.id.flBankingService, R.id.flDirectDebit, R.id.flCustomerInvoice, R.id.flMerchantSettings})
+            assertFalse(home.getResources().getResourceEntryName(id), visible(home, id));
+        assertEquals("Exit Supervisor", text(home, R.id.tvSupervisorLogin));
+        assertEquals(List.of("Harbour Kitchen", "MOTO"), AppRun.texts(home.findViewById(R.id.toolbar)));
+    }
+
     // ---- J10 payment theme, cash option, USB reader, reader disconnect ----
 
     @Test

@@ -645,7 +645,6 @@ public class HomeActivity extends BaseActivity {
                 }
                 EnterIPDialogFragment enterIPDialogFragment = EnterIPDialogFragment.getInstance();
                 enterIPDialogFragment.show(getSupportFragmentManager(), "enter_ip");
-                enterIPDialogFragment.setDialogDismissListener(result -> setUpPrinters());
             }
         });
     }
