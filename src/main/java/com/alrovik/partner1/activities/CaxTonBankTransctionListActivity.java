@@ -45,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -340,6 +341,9 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
     }
 
     private void showExportFilterSelection() {
+        // The dialog's own range, so the list keeps its dates. US calendars count weeks from
+        // Sunday whatever the device locale, so "This week" runs Sunday to Saturday.
+        final Calendar fromCalendar = Calendar.getInstance(Locale.US), toCalendar = Calendar.getInstance(Locale.US);
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_export_filter);
@@ -369,13 +373,9 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
         TextView tvFromDateDialog = dialog.findViewById(R.id.tvFromDate);
         RelativeLayout llToDateDialog = dialog.findViewById(R.id.llToDate11);
         RelativeLayout llFromDateDialog = dialog.findViewById(R.id.llFromDate11);
-        // These are the same calendars the list query reads, so opening this dialog also changes
-        // the range of every later fetchTransactionList call on this screen. The range stays as
-        // the dialog last left it.
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // DAY_OF_WEEK moves the date within the calendar's current week, and that week follows the
-        // locale's first day of week. So the range is that week's Sunday to its Saturday, not a
-        // fixed seven days back.
+        // DAY_OF_WEEK moves the date within the calendar's current week (Sunday first). So the
+        // range is that week's Sunday to its Saturday, not a fixed seven days back.
         fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         toCalendar.setTime(Calendar.getInstance().getTime());

@@ -42,6 +42,7 @@ import com.alrovik.partner1.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -357,11 +358,12 @@ public class CaxTonTransctionListActivity extends BaseActivity {
 
 
     /**
-     * Builds and shows the export dialog. It writes the activity's fromCalendar and toCalendar,
-     * the same ones the list request reads. After it opens, the next fetch (for example from a
-     * search) sends the dialog's range, while the screen labels keep their earlier dates.
+     * Builds and shows the export dialog. It keeps its own range, so the list keeps its dates.
      */
     private void showExportFilterSelection() {
+        // US calendars count weeks from Sunday whatever the device locale, so "This week" runs
+        // Sunday to Saturday.
+        final Calendar fromCalendar = Calendar.getInstance(Locale.US), toCalendar = Calendar.getInstance(Locale.US);
 
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -407,7 +409,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
 
         fromCalendar.setTime(Calendar.getInstance().getTime());
         // Values 1 and 7 are Calendar.SUNDAY and Calendar.SATURDAY. They resolve within the
-        // calendar's current week, which begins on the locale's first day of week.
+        // calendar's current week, which begins on Sunday.
         fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
         toCalendar.setTime(Calendar.getInstance().getTime());
         toCalendar.set(Calendar.DAY_OF_WEEK, 7);

@@ -1,5 +1,6 @@
 package com.alrovik.partner1.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.alrovik.partner1.R;
+import com.alrovik.partner1.activities.CaxTonBankTransctionListActivity;
+import com.alrovik.partner1.activities.CaxTonStandingInstructionsActivity;
+import com.alrovik.partner1.activities.CaxTonTransctionListActivity;
 import com.alrovik.partner1.adapters.CaxTonWalletListAdapter;
 import com.alrovik.partner1.base.BaseFragment;
 import com.alrovik.partner1.common.Validators;
@@ -24,6 +28,7 @@ import com.alrovik.partner1.models.ApiError;
 import com.alrovik.partner1.models.CaxTonCardModel;
 import com.alrovik.partner1.models.CaxTonWalletModel;
 import com.alrovik.partner1.network.ApiEndPoints;
+import com.alrovik.partner1.utils.Constants;
 import com.alrovik.partner1.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -113,7 +118,20 @@ public class CaxTonIssuingCardList extends BaseFragment {
         txt_detail_wallet_balance.setText(CaxTonWalletListAdapter.formatPence(wallet.balance));
         ll_card_list.removeAllViews();
         txt_no_wallet_card.setVisibility(View.GONE);
+        showWalletRows(wallet);
         fetchWalletCards(wallet);
+    }
+
+    // The wallet detail's rows: the wallet's transactions (the pouch's for a pouch wallet), and
+    // the finance user's bank transactions and standing instructions (those screens read the
+    // business from preferences).
+    private void showWalletRows(CaxTonWalletModel wallet) {
+        View view = requireView();
+        view.findViewById(R.id.txt_wallet_transactions).setOnClickListener(v -> startActivity(new Intent(requireContext(), CaxTonTransctionListActivity.class)
+                .putExtra("wallet_id", wallet.id)
+                .putExtra(Constants.ISFROMUBSIDIWALLET, "pouch".equals(wallet.type))));
+        view.findViewById(R.id.txt_bank_transactions).setOnClickListener(v -> startActivity(new Intent(requireContext(), CaxTonBankTransctionListActivity.class)));
+        view.findViewById(R.id.txt_standing_instructions).setOnClickListener(v -> startActivity(new Intent(requireContext(), CaxTonStandingInstructionsActivity.class)));
     }
 
     private void fetchWalletCards(CaxTonWalletModel wallet) {
