@@ -121,11 +121,20 @@ public class CaxTonScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the export dialog, picks a period (its radio id) and exports as Excel; the URL opened, or null. */
-    static String export(Activity screen, int periodId) {
+    /**
+     * Opens the export dialog, picks a period (its radio id; for rdCustom, optionally its from and
+     * to dates) and exports as Excel; the URL opened, or null.
+     */
+    static String export(Activity screen, int periodId, LocalDate... custom) {
         screen.findViewById(R.id.txtExport).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(periodId).performClick();
+        if (custom.length == 2) {
+            dialog.findViewById(R.id.llFromDate11).performClick();
+            pickDate(custom[0]);
+            dialog.findViewById(R.id.llToDate11).performClick();
+            pickDate(custom[1]);
+        }
         ShadowToast.reset();
         dialog.findViewById(R.id.btnExportAsExcel).performClick();
         Intent[] view = new Intent[1];
@@ -160,7 +169,7 @@ public class CaxTonScreensTest {
         AppRun.waitFor(() -> count(screen, R.id.rv_transaction_list) == 1);
         assertTrue(texts(screen).contains("To: Bristol Parking"));
 
-        String url = export(screen, R.id.rdCustom);
+        String url = export(screen, R.id.rdCustom, LocalDate.now().minusDays(20), LocalDate.now());
         assertTrue(url, url.startsWith(ApiEndPoints.TRANSACTION_REPORT_EXPORT) && url.contains("wallet_id=wal_1") && url.endsWith("format=excel"));
         assertTrue(server(url).contains("Metro Cash & Carry"));
     }
@@ -174,7 +183,7 @@ public class CaxTonScreensTest {
         Activity screen = AppRun.launch(intent);
         AppRun.waitFor(() -> count(screen, R.id.rv_transaction_list) == 2);
         assertTrue(texts(screen).containsAll(List.of("Tips paid out", "To: Oliver Bennett (601613 31926819)", "-£50.00", "Tips pouch", "+£120.00")));
-        String url = export(screen, R.id.rdCustom);
+        String url = export(screen, R.id.rdCustom, LocalDate.now().minusDays(20), LocalDate.now());
         assertTrue(url, url.startsWith(ApiEndPoints.POUCH_REPORT_EXPORT));
         assertTrue(server(url).contains("Tips paid out"));
     }

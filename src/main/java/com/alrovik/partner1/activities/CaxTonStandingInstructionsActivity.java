@@ -37,6 +37,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.alrovik.partner1.R;
 import com.alrovik.partner1.adapters.CaxTonStandingInstructionsAdapter;
 import com.alrovik.partner1.adapters.SizeArrayAdapter;
@@ -80,10 +81,9 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
     private String userBankId = "", finance_user_phone_number = "";
 
     /**
-     * A value of -1 means no row has been picked yet. beneficairesPosition is set on edit and
-     * later used to refresh that one row after a successful save.
+     * A value of -1 means no row has been picked yet.
      */
-    private int beneficairesPosition = -1, transferPosition = -1;
+    private int transferPosition = -1;
     private final Calendar fromCalendar = Calendar.getInstance(),
     toCalendar = Calendar.getInstance();
     /**
@@ -195,9 +195,8 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                     deleteConfirmationDialog((CaxTonStandingInstructionModel) item);
                     break;
                 case "edit_clicked":
-                    // Remember the row so a successful edit can refresh just that item.
-                    beneficairesPosition = position;
-                    addEditStandingInstDialog(true, (CaxTonStandingInstructionModel) item);
+                    // The dialog edits a copy, so closing it leaves the row as it was.
+                    addEditStandingInstDialog(true, new Gson().fromJson(new Gson().toJson(item), CaxTonStandingInstructionModel.class));
                     break;
             }
         });
@@ -477,8 +476,8 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                         constOrderDate.setVisibility(View.GONE);
                         llOrderDateKey.setVisibility(View.VISIBLE);
                     }
-                    // The spinner listeners write straight into the model passed in. A selection
-                    // changes it even if the dialog is then closed without submitting.
+                    // The spinner listeners write straight into the model passed in (a copy of the
+                    // row when editing).
                     caxTonBeneficiaresModel.standing_type = caxTonTypesModels.get(i).id;
                 }
 
@@ -689,12 +688,9 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                                 if (progressBeneficiary != null)
                                     progressBeneficiary.setVisibility(View.GONE);
                                 if (dialog != null) dialog.dismiss();
-                                // An edit only redraws the remembered row. A new instruction needs
-                                // a full refetch to appear.
-                                if (isFromEdit)
-                                    caxTonStandingListAdapter.notifyItemChanged(beneficairesPosition);
-                                else
-                                    fetchStandingInstructionsList();
+                                // The list is fetched again to show the saved instruction (an
+                                // edit was made on a copy of its row).
+                                fetchStandingInstructionsList();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
