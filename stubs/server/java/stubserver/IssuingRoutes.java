@@ -14,6 +14,8 @@ import static stubserver.StubServer.*;
 final class IssuingRoutes {
 
     private static final Set<String> INTERVALS = Set.of("all_time", "daily", "weekly", "monthly", "yearly", "per_authorization");
+    private static final Set<String> DISPUTE_TYPES = Set.of("fraudulent", "not_received", "duplicate", "merchandise_not_as_described", "canceled", "other");
+    private static final Set<String> EVIDENCE_TYPES = Set.of("cash_receipt", "check_image", "issuing_transaction_id", "card_statement");
 
     private IssuingRoutes() {
     }
@@ -123,7 +125,15 @@ final class IssuingRoutes {
             }
             if (a == null) throw bad("Transaction not found");
             JsonObject c = card(r, "card_id", s(a, "card_id"));
+            if (a.has("dispute_status")) throw bad("This transaction has already been disputed");
             String type = r.need("type");
+            if (!DISPUTE_TYPES.contains(type)) throw bad("Unknown dispute type: " + type);
+            if (type.equals("duplicate")) {
+                String evidence = r.need("proof_of_original_evidence_type");
+                if (!EVIDENCE_TYPES.contains(evidence)) throw bad("Unknown evidence type: " + evidence);
+                if (evidence.equals("issuing_transaction_id")) r.need("proof_of_original_transaction_id");
+                else if (r.files.stream().noneMatch(f -> f[0].equals(evidence))) throw bad("Attach the " + evidence.replace('_', ' '));
+            }
             JsonObject d = obj("id", newId("dp_"), "card_id", s(c, "card_id"), "authorization_id", s(a, "id"), "status", "submitted", "created_at", now());
             for (var e : r.form.entrySet()) if (!d.has(e.getKey())) d.addProperty(e.getKey(), e.getValue());
             JsonArray files = new JsonArray();

@@ -507,8 +507,8 @@ class DisputeIssuing : AppCompatActivity() {
                         explaination = etExplanation.text.toString(),
                         return_date = tvAttemptedReturnDateValue.text.toString(),
                         cancellation_date = tvCancellationDateValue.text.toString(),
-                        cancellation_reason = null,
-                        product_description_if_known = etCancellation.text.toString(),
+                        cancellation_reason = etCancellation.text.toString(),
+                        product_description_if_known = null,
                         return_description = null,
                         received_date = null,
                         product_description = etProductDescription.text.toString(),
@@ -706,11 +706,12 @@ class DisputeIssuing : AppCompatActivity() {
                 this@DisputeIssuing.calendar.get(Calendar.MONTH),
                 this@DisputeIssuing.calendar.get(Calendar.DAY_OF_MONTH)
             )
+            // The return date may not be earlier than an already chosen received date, nor later
+            // than today.
             if (calendar != null) {
-                dialog.datePicker.maxDate = calendar.timeInMillis
-            } else {
-                dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
+                dialog.datePicker.minDate = calendar.timeInMillis
             }
+            dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
             dialog.show()
 
         }
@@ -902,8 +903,8 @@ class DisputeIssuing : AppCompatActivity() {
     }
 
     /**
-     * Same two entries as the return-status list. A pick here only relabels tvReturnDate and moves
-     * the highlight; returnStatus keeps the value set by the other list.
+     * Same two entries as the return-status list. A pick here sets returnStatus, relabels
+     * tvReturnDate and moves the highlight.
      */
     private fun initPreviouslyCancelledReturnStatusAdapter() {
         disputeReturnStatusPreviouslyCancelledAdapter =
@@ -911,6 +912,7 @@ class DisputeIssuing : AppCompatActivity() {
                 this@DisputeIssuing,
                 productReturnStatusList()
             ) { t, position ->
+                returnStatus = t.key
                 if (position == 0) {
                     tvReturnDate.text = getString(R.string.return_date)
                 } else {
@@ -933,7 +935,7 @@ class DisputeIssuing : AppCompatActivity() {
         adapter.setDropDownViewResource(R.layout.spinner_item)
         spinnerProofOfOriginal.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>?, view: View,
+                parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
                 // The id of the chosen row becomes the evidence key. It is later sent both as
@@ -1196,14 +1198,14 @@ class DisputeIssuing : AppCompatActivity() {
         val list = ArrayList<TransactionReasonModel>()
         list.add(
             TransactionReasonModel(
-                "Select evidence type",
+                "",
                 getString(R.string.select_evidence_type)
             )
         )
         // The index of each entry is used in proofOfOriginal's spinner listener:
         // "issuing_transaction_id" must stay at position 3.
         list.add(TransactionReasonModel("cash_receipt", "Cash receipt"))
-        list.add(TransactionReasonModel("Check image", "Check image"))
+        list.add(TransactionReasonModel("check_image", "Check image"))
         list.add(TransactionReasonModel("issuing_transaction_id", "Issuing transaction ID"))
         list.add(TransactionReasonModel("card_statement", "Card statement"))
         return list

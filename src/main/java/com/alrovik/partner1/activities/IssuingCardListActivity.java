@@ -154,10 +154,6 @@ public class IssuingCardListActivity extends BaseActivity {
         // later methods use this model without a null check, so the "issuing_obj" extra must hold
         // a card.
         caxTonCardListModel = issuingCardListModel = new Gson().fromJson(getIntent().getStringExtra("issuing_obj"), IssuingCardListModel.class);
-        // This reads issuingCardListModel.card_id, so it must stay after the parse above. Its
-        // callbacks use issuingBankTransactionAdapter and the transaction views, which are only
-        // assigned further down in this method.
-        fetchIssuingCardTransactionList();
         rv_card_list = findViewById(R.id.rv_card_list);
         card_balance = findViewById(R.id.card_balance);
         rv_transaction_list = findViewById(R.id.rv_transaction_list);
@@ -174,6 +170,8 @@ public class IssuingCardListActivity extends BaseActivity {
         ivBack = findViewById(R.id.ivBack);
         initAdapter();
         updateViews();
+        // After the parse (it reads card_id) and after updateViews, which sets the range it sends.
+        fetchIssuingCardTransactionList();
         setListsner();
         wallet_id = getIntent().getStringExtra("wallet_id");
         tvNoteBank.setOnClickListener(view -> {
@@ -289,7 +287,8 @@ public class IssuingCardListActivity extends BaseActivity {
             activeInActiveConfirmationDialog(issuingCardListModel.id);
         });
         constFreezeCard.setOnClickListener(view -> {
-            blockUnBlockPosition = -1;
+            // Row 0, the list's only row, shows this card: it is refreshed too.
+            blockUnBlockPosition = 0;
             // Only disabling an active card asks for confirmation. Any other state goes straight
             // to blockCard.
             if (caxTonCardListModel.card_state.equalsIgnoreCase("Active")) {
@@ -513,10 +512,10 @@ public class IssuingCardListActivity extends BaseActivity {
     }
 
     /**
-     * Shows the card's number, expiry and, for virtual cards, the security code. Each row copies
-     * its shown text to the clipboard when tapped.
+     * Shows the card's number (in full only when isRevelCardNumber), expiry and, for virtual
+     * cards, the security code. Each row copies its shown text to the clipboard when tapped.
      */
-    private void cardDetailUI(WalletListModel walletListModel) {
+    private void cardDetailUI(WalletListModel walletListModel, boolean isRevelCardNumber) {
         Dialog dialog = new Dialog(IssuingCardListActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_card_detail);
@@ -534,10 +533,12 @@ public class IssuingCardListActivity extends BaseActivity {
         TextView txtSecurityCode = dialog.findViewById(R.id.txtSecurityCode);
         TextView txtCardNumber = dialog.findViewById(R.id.txtCardNumber);
         // null means the reveal failed, so only the masked number is shown and the security code
-        // keeps its layout text.
+        // keeps its layout text. The number stays masked unless it was asked for.
         if (walletListModel != null) {
-            tvCardNumber.setText(walletListModel.number);
             txtSecurityCode.setText(walletListModel.cvv);
+        }
+        if (walletListModel != null && isRevelCardNumber) {
+            tvCardNumber.setText(walletListModel.number);
             txtCardNumber.setText(walletListModel.number);
         } else {
             txtCardNumber.setText("XXXX-" + issuingCardListModel.card_number);
@@ -616,8 +617,8 @@ public class IssuingCardListActivity extends BaseActivity {
             // acted on.
             ViewIssuingTransaction viewIssuingTransaction = ViewIssuingTransaction.getInstance(new Gson().toJson(object), caxTonCardListModel.card_number, caxTonCardListModel.card_id);
             viewIssuingTransaction.show(getSupportFragmentManager(), "edit_description");
-            // Each dismiss runs updateViews, which moves the from date back another 60 days.
-            viewIssuingTransaction.setDialogDismissListener(object3 -> updateViews());
+            // Each dismiss reloads the preview (a dispute may have been filed from the detail).
+            viewIssuingTransaction.setDialogDismissListener(object3 -> fetchIssuingCardTransactionList());
         });
         rv_transaction_list.setAdapter(issuingBankTransactionAdapter);
     }
@@ -734,7 +735,7 @@ public class IssuingCardListActivity extends BaseActivity {
         TextView tvInfo1 = view1.findViewById(R.id.tvInfo1);
         TextView tvInfo = view1.findViewById(R.id.tvInfo);
         tvInfo1.setVisibility(View.INVISIBLE);
-        tvInfo.setText("Are you sure you want to disbled " + name + "?");
+        tvInfo.setText("Are you sure you want to disable " + name + "?");
         TextView tvCancel = view1.findViewById(R.id.tvCancel);
         TextView tvConfirm = view1.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
@@ -761,6 +762,7 @@ public class IssuingCardListActivity extends BaseActivity {
                 fromDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
                 fromCalendar.set(year, monthOfYear, dayOfMonth);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                fetchIssuingCardTransactionList();
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
             // The from picker cannot go past toCalendar, and the to picker below cannot go before
@@ -776,6 +778,7 @@ public class IssuingCardListActivity extends BaseActivity {
                 toDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
                 toCalendar.set(year, monthOfYear, dayOfMonth);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                fetchIssuingCardTransactionList();
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
             if (!Validators.isNullOrEmpty(fromDate)) {
@@ -790,8 +793,7 @@ public class IssuingCardListActivity extends BaseActivity {
         try {
             // fromCalendar is changed in place, so every call moves the start a further 60 days
             // back while toCalendar stays where it was. The first call gives today − 60 days to
-            // today. A second call, such as the one from the transaction dialog's dismiss
-            // listener, gives today − 120 days to today.
+            // today.
             fromCalendar.add(Calendar.DAY_OF_MONTH, -60);
             fromDate = CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd");
             toDate = CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd");
@@ -879,9 +881,7 @@ public class IssuingCardListActivity extends BaseActivity {
                                 txtFreezeCard.setText("Inactive");
                             }
                         }
-                        // -1 means the toggle came from the manage dialog, where txtFreezeCard is
-                        // relabelled instead of a list row. The position is reset so that a later
-                        // call from the dialog does not refresh an old row.
+                        // -1 means there is no row to refresh. The position is reset after use.
                         if (blockUnBlockPosition != -1) {
                             issuingCardListAdapter.notifyItemChanged(blockUnBlockPosition);
                             blockUnBlockPosition = -1;
@@ -995,7 +995,8 @@ public class IssuingCardListActivity extends BaseActivity {
     }
 
     /**
-     * Loads the transaction preview for this card under the current business.
+     * Loads the transaction preview for this card under the current business, over the range the
+     * From/To pickers show.
      */
     private void fetchIssuingCardTransactionList() {
         try {
@@ -1003,8 +1004,10 @@ public class IssuingCardListActivity extends BaseActivity {
             Map<String, String> jsonParams = new HashMap<>();
             jsonParams.put("business_id", merchantBusiness.id);
             jsonParams.put("card_id", issuingCardListModel.card_id);
-            // Only the first page of three transactions is fetched. The full list is reached
-            // through "View all".
+            // Only the first page of three transactions in the chosen range is fetched. The full
+            // list is reached through "View all".
+            jsonParams.put("from_date", fromDate);
+            jsonParams.put("to_date", toDate);
             jsonParams.put("page", "1");
             jsonParams.put("per_page", "3");
             ANRequest request = AndroidNetworking.get(ApiEndPoints.ISSUING_TRANSACTIONS_LIST).addQueryParameter(jsonParams).build();
@@ -1247,7 +1250,7 @@ public class IssuingCardListActivity extends BaseActivity {
                 public void onResponse(WalletListModel response) {
                     try {
                         progressDialog.dismiss();
-                        cardDetailUI(response);
+                        cardDetailUI(response, isRevelCardNumber);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1258,7 +1261,7 @@ public class IssuingCardListActivity extends BaseActivity {
                     try {
                         // The card dialog opens even when the reveal fails. With null details it
                         // shows only the masked number and expiry, and the error message follows.
-                        cardDetailUI(null);
+                        cardDetailUI(null, isRevelCardNumber);
                         progressDialog.dismiss();
                         if (anError.getErrorCode() == 401 || anError.getErrorCode() == 403) {
                             myApp.getMyPreferences().logoutMerchant();

@@ -150,11 +150,11 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
     private void initAdapter() {
         caxTonRecentTransactionAdapter = new IssuingBankTransactionAdapter(new ArrayList<>(), (position, item) -> {
             // The detail view receives the tapped row as JSON, plus this card's number and id.
-            // Dismissing it resets the displayed range but does not refetch.
+            // Dismissing it reloads the list (a dispute may have been filed from the detail).
             ViewIssuingTransaction viewTransaction = ViewIssuingTransaction.getInstance(new Gson().toJson(item), issuingCardListModel.card_number, issuingCardListModel.card_id);
             viewTransaction.show(getSupportFragmentManager(), "edit_description");
             viewTransaction.setDialogDismissListener(dialog -> {
-                updateViews();
+                fetchTransactionList();
             });
         });
         rv_transaction_list.setAdapter(caxTonRecentTransactionAdapter);
@@ -223,8 +223,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
     private void updateViews() {
         try {
             // This subtracts from fromCalendar's current value, not from today. Each call moves
-            // the start a further 60 days back, and dismissing a transaction view also calls this
-            // method.
+            // the start a further 60 days back.
             fromCalendar.add(Calendar.DATE, -60);
             fromDate = formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd");
             toDate = formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd");

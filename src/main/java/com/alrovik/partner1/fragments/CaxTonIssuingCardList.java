@@ -1,5 +1,6 @@
 package com.alrovik.partner1.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +18,17 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.alrovik.partner1.R;
+import com.alrovik.partner1.activities.IssuingCardListActivity;
+import com.alrovik.partner1.activities.IssuingTopUpTransactionActivity;
 import com.alrovik.partner1.adapters.CaxTonWalletListAdapter;
 import com.alrovik.partner1.base.BaseFragment;
 import com.alrovik.partner1.common.Validators;
 import com.alrovik.partner1.models.ApiError;
-import com.alrovik.partner1.models.CaxTonCardModel;
 import com.alrovik.partner1.models.CaxTonWalletModel;
+import com.alrovik.partner1.models.IssuingCardListModel;
 import com.alrovik.partner1.network.ApiEndPoints;
 import com.alrovik.partner1.utils.ToastUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -68,6 +72,7 @@ public class CaxTonIssuingCardList extends BaseFragment {
         rv_wallet_list.setLayoutManager(new LinearLayoutManager(requireContext()));
         rv_wallet_list.setAdapter(caxTonWalletListAdapter);
         fetchWalletList();
+        view.findViewById(R.id.txt_issuing_topups).setOnClickListener(v -> startActivity(new Intent(requireContext(), IssuingTopUpTransactionActivity.class)));
     }
 
     private void fetchWalletList() {
@@ -123,20 +128,22 @@ public class CaxTonIssuingCardList extends BaseFragment {
                     .addQueryParameter("business_id", merchantBusinesses.id)
                     .addQueryParameter("wallet_id", wallet.id)
                     .build()
-                    .getAsObjectList(CaxTonCardModel.class, new ParsedRequestListener<ArrayList<CaxTonCardModel>>() {
+                    .getAsObjectList(IssuingCardListModel.class, new ParsedRequestListener<ArrayList<IssuingCardListModel>>() {
                         @Override
-                        public void onResponse(ArrayList<CaxTonCardModel> response) {
+                        public void onResponse(ArrayList<IssuingCardListModel> response) {
                             try {
                                 progressDialog.dismiss();
                                 ll_card_list.removeAllViews();
                                 txt_no_wallet_card.setVisibility(response.isEmpty() ? View.VISIBLE : View.GONE);
-                                // Tapping a card opens nothing yet: its detail screen comes into the build later.
-                                for (CaxTonCardModel card : response) {
+                                // Tapping a card opens its detail with the card as JSON.
+                                for (IssuingCardListModel card : response) {
                                     TextView txtCard = new TextView(requireContext());
                                     txtCard.setPadding(0, 16, 0, 16);
                                     txtCard.setTextSize(16);
-                                    txtCard.setText((card.cardholder == null ? "" : card.cardholder.name + "  ")
+                                    txtCard.setText((card.issuingCardHolderModel == null ? "" : card.issuingCardHolderModel.name + "  ")
                                             + "XXXX-" + card.card_number + "  " + card.type + "  " + card.card_state);
+                                    txtCard.setOnClickListener(v -> startActivity(new Intent(requireContext(), IssuingCardListActivity.class)
+                                            .putExtra("issuing_obj", new Gson().toJson(card)).putExtra("wallet_id", wallet.id)));
                                     ll_card_list.addView(txtCard);
                                 }
                             } catch (Exception e) {
