@@ -103,6 +103,12 @@ final class BassRoutes {
             col("baas_recipients").add(p);
             return payee(p);
         });
+        route("GET", "api/baas/recipients/{}", r -> {
+            JsonObject b = business(r, "baas_id", r.var(0));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filtered(where("baas_recipients", p -> s(b, "baas_id").equals(s(p, "_business"))), r)) out.add(payee(e.getAsJsonObject()));
+            return out;
+        });
         route("GET", "api/baas/recipients/{}/payee/{}", r -> payee(recipient(r, r.var(0), r.var(1))));
         route("DELETE", "api/baas/recipients/{}", r -> {
             JsonObject p = need("baas_recipients", "id", r.var(0), "Payee");
@@ -168,6 +174,11 @@ final class BassRoutes {
         route("GET", "api/baas/transactions/{}", r -> {
             JsonObject b = business(r, "baas_id", r.var(0));
             return filtered(where("baas_transactions", t -> s(b, "baas_id").equals(s(t, "_business"))), r);
+        });
+        // How many transactions an export of the same period would hold.
+        route("GET", "api/baas/transactions/{}/count", r -> {
+            JsonObject b = business(r, "baas_id", r.var(0));
+            return count(filtered(where("baas_transactions", t -> s(b, "baas_id").equals(s(t, "_business"))), r).size());
         });
         // Opened in a browser, without the session: the business id in the query must own the baas id.
         open("GET", "api/baas/transactions/{}/export", r -> {

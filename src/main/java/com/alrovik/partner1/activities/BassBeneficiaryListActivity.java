@@ -137,7 +137,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         isFromUbsidiWallet = getIntent().getBooleanExtra(Constants.ISFROMUBSIDIWALLET, false);
         fetchWalletTransactionList();
         // The first-time flag skips filterList: both lists are still empty, and the response
-        // handler shows the active list directly, which matches this tab.
+        // handler shows the selected tab's list.
         setSelected(tvNormal, true);
         tvNormal.setOnClickListener(v -> setSelected(tvNormal, false));
         tvArchived.setOnClickListener(v -> setSelected(tvArchived, false));
@@ -364,6 +364,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
             // Asks for the whole list in one response. The tabs are filtered locally, so they only
             // hold what this single response returned.
             jsonParams.put("nopaginate", String.valueOf(1));
+            jsonParams.put("query", searchText);
 
             Log.e("paramsparamsparams", "params " + jsonParams);
             AndroidNetworking.get(ApiEndPoints.BASS_BANK_ACCOUNTS)
@@ -376,6 +377,8 @@ public class BassBeneficiaryListActivity extends BaseActivity {
                                 progressDialog.dismiss();
                                 Log.e("onResponse", "Walletlist response is " + response);
                                 if (response.isEmpty()) {
+                                    archiavedList.clear();
+                                    normalList.clear();
                                     txt_no_card.setVisibility(View.VISIBLE);
                                     txt_no_card.setText("No beneficiaries found");
                                     rv_transaction_list.setVisibility(View.GONE);
@@ -387,7 +390,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
                                     normalList = new ArrayList<>();
                                     archiavedList.addAll(response.stream().filter(bankDetail -> bankDetail.archived).toList());
                                     normalList.addAll(response.stream().filter(bankDetail -> !bankDetail.archived).toList());
-                                    beneficiaryAdapter.notifyList(normalList);
+                                    filterList();
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -314,11 +314,12 @@ public class BassTransctionListActivity extends BaseActivity {
 
 
     /**
-     * The dialog writes to the activity's fromCalendar and toCalendar, which the list fetch also
-     * reads. Opening it resets them to this week without updating the list labels, so the next
-     * list fetch uses whatever range the dialog left.
+     * The dialog keeps its own from and to calendars, so the list's range and labels stay as they
+     * were.
      */
     private void showExportFilterSelection() {
+        Calendar fromCalendar = Calendar.getInstance();
+        Calendar toCalendar = Calendar.getInstance();
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_export_filter);
@@ -363,13 +364,12 @@ public class BassTransctionListActivity extends BaseActivity {
 
 
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // DAY_OF_WEEK moves within the current week as Calendar defines it, which depends on the
-        // locale's first day of week. Where weeks start on Monday, this Sunday falls after the
-        // Saturday below.
-        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        // The week runs from the locale's first day of week (Sunday, or Monday in the UK) for
+        // seven days.
+        fromCalendar.set(Calendar.DAY_OF_WEEK, fromCalendar.getFirstDayOfWeek());
 
-        toCalendar.setTime(Calendar.getInstance().getTime());
-        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        toCalendar.setTime(fromCalendar.getTime());
+        toCalendar.add(Calendar.DATE, 6);
 
         fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
@@ -379,10 +379,10 @@ public class BassTransctionListActivity extends BaseActivity {
             if (group.getCheckedRadioButtonId() == R.id.rdThisWeek) {
                 cvCalender.setVisibility(View.GONE);
                 fromCalendar.setTime(Calendar.getInstance().getTime());
-                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+                fromCalendar.set(Calendar.DAY_OF_WEEK, fromCalendar.getFirstDayOfWeek());
 
-                toCalendar.setTime(Calendar.getInstance().getTime());
-                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+                toCalendar.setTime(fromCalendar.getTime());
+                toCalendar.add(Calendar.DATE, 6);
 
                 fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));

@@ -39,9 +39,8 @@ class FinancialAccountsAdapter(private var bankList: ArrayList<FinancialAccountM
     /**
      * Returns the live backing list, so the caller sees the same items the rows are bound from.
      */
-    fun getCurrentList(): List<FinancialAccountModel> {
-        return bankList
-    }
+    val currentList: List<FinancialAccountModel>
+        get() = bankList
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

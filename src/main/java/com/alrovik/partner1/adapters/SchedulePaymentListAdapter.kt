@@ -93,7 +93,7 @@ class SchedulePaymentListAdapter(
             holder.tvFromAccount.visibility = View.GONE
         }
 
-        holder.tvStatus.text = model.status.toTitleCase()
+        holder.tvStatus.text = toTitleCase(model.status)
         val status = model.status.toNonNullString()
         // Status is matched case-insensitively. An empty or unlisted status falls through to the
         // grey style.

@@ -211,6 +211,7 @@ class BASSBanking : BaseFragment() {
             startActivity(Intent(requireContext(), BassSchedulePaymentListActivity::class.java))
         }
         txtAddBankAccount.setOnClickListener {
+            showBankDetailsDialog(requireContext())
         }
         financialAccountsAdapter = FinancialAccountsAdapter(ArrayList(), object : BassClickListener {
             override fun onItemClick(position: Int, data: FinancialAccountModel?) {}
@@ -717,6 +718,9 @@ class BASSBanking : BaseFragment() {
                             }
 
                             Log.e("bank_accounts", "bank_accounts " + Gson().toJson(response?.bank_accounts))
+                            response?.bank_accounts?.let {
+                                bankAccountsAdapter.notifyList(it)
+                            }
                             // The main layout is revealed only after a successful load, so an
                             // initial failure leaves it at its layout default.
                             constMain.visibility = View.VISIBLE
@@ -950,9 +954,9 @@ class BASSBanking : BaseFragment() {
                     }
 
                     else -> {
-                        // The last argument is the payee given by the caller; it decides which
-                        // payee fetchPayeeById reloads after success.
-                        addBankAccountAPi(selectedPayeeID, etAccountNumber.text.toString().trim(), etSortCode.text.toString().trim(), etHolderName.text.toString().trim(), selectedPayeeId)
+                        // The last argument is the payee given or picked; it decides which payee
+                        // fetchPayeeById reloads after success.
+                        addBankAccountAPi(selectedPayeeID, etAccountNumber.text.toString().trim(), etSortCode.text.toString().trim(), etHolderName.text.toString().trim(), selectedPayeeID)
                     }
                 }
             }
@@ -1041,8 +1045,8 @@ class BASSBanking : BaseFragment() {
                     val amount = if (!Validators.isNullOrEmpty(s.toString())) {
 
                         // Commas are stripped before parsing, so "1,250.50" is read as 1250.5. An
-                        // empty field counts as 0.
-                        s.toString().replace(",", "").toFloat()
+                        // empty field, or one that is not yet a number (such as "."), counts as 0.
+                        s.toString().replace(",", "").toFloatOrNull() ?: 0f
 
 
                     } else 0f

@@ -40,7 +40,9 @@ public class CaxTonCardAndBank extends BaseFragment {
         super.initViews(view);
         viewPager = view.findViewById(R.id.viewPager);
         ArrayList<Fragment> pages = new ArrayList<>();
-        // Page 0, BASSBanking (shown with pouch_service), is added here when BASSBanking.kt comes into the build.
+        if (merchantBusinesses != null && merchantBusinesses.pouch_service) {
+            pages.add(new BASSBanking());
+        }
         if (merchantBusinesses != null && merchantBusinesses.issuing_service) {
             issuingCardList = new CaxTonIssuingCardList();
             pages.add(issuingCardList);
