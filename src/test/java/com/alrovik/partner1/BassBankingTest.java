@@ -58,6 +58,10 @@ public class BassBankingTest {
     /** Logged in, Home's banking item: the hub's bank page once its dashboard has loaded. */
     static View open() throws Exception {
         AppRun.loggedIn("Built-in Printer");
+        return openBanking();
+    }
+
+    static View openBanking() {
         Application app = RuntimeEnvironment.getApplication();
         home = (FragmentActivity) AppRun.follow(AppRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         home.findViewById(R.id.flBankingService).performClick();
