@@ -58,10 +58,6 @@ public class BassBankingTest {
     /** Logged in, Home's banking item: the hub's bank page once its dashboard has loaded. */
     static View open() throws Exception {
         AppRun.loggedIn("Built-in Printer");
-        return openBanking();
-    }
-
-    static View openBanking() {
         Application app = RuntimeEnvironment.getApplication();
         home = (FragmentActivity) AppRun.follow(AppRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         home.findViewById(R.id.flBankingService).performClick();
@@ -145,6 +141,20 @@ public class BassBankingTest {
                 "Oliver Bennett", "Greenleaf Produce", "No scheduled payments", "Weekly Wages", "-£450.00", "£1820.40")));
         // The business's bank accounts, handed to their card, archived ones marked.
         assertTrue(texts.containsAll(List.of("Account: XXXX6819", "Account: XXXX2222", "Archived")));
+    }
+
+    @Test
+    public void backFromAWalletsDetailShowsTheWallets() throws Exception {
+        open();
+        hub().viewPager.setCurrentItem(1);
+        View wallets = hub().issuingCardList.requireView();
+        AppRun.waitFor(() -> hub().issuingCardList.caxTonWalletListAdapter.getItemCount() == 2);
+        row(wallets, R.id.rv_wallet_list, 0).performClick();
+        assertEquals(View.VISIBLE, wallets.findViewById(R.id.const_wallet_detail).getVisibility());
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, wallets.findViewById(R.id.rv_wallet_list).getVisibility());
+        assertEquals(View.GONE, wallets.findViewById(R.id.const_wallet_detail).getVisibility());
+        assertTrue(hub().isVisible());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.alrovik.partner1;
 import static com.alrovik.partner1.BassBankingTest.available;
 import static com.alrovik.partner1.BassBankingTest.dialogWith;
 import static com.alrovik.partner1.BassBankingTest.open;
-import static com.alrovik.partner1.BassBankingTest.openBanking;
 import static com.alrovik.partner1.BassBankingTest.row;
 import static com.alrovik.partner1.BassBankingTest.server;
 import static com.alrovik.partner1.BassBankingTest.texts;
@@ -25,6 +24,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alrovik.partner1.models.FinancialAccountModel;
 import com.google.gson.Gson;
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -144,13 +145,19 @@ public class BassListsTest {
 
     @Test
     public void scheduledPaymentsListsAndDeletesOne() throws Exception {
-        AppRun.loggedIn("Built-in Printer");
+        View root = open();
         Calendar day = daysAgo(-5);
         new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8765/api/baas/scheduled-payments/baas_201")
                 .header("Authorization", "Bearer " + MyApp.getInstance().getMyPreferences().getLoggedInMerchant().token)
                 .post(new FormBody.Builder().add("financial_account_id", "fa_2").add("bank_account_id", "ba_1").add("amount", "80")
                         .add("note", "Deposit").add("scheduled_date", ymd(day)).build()).build()).execute().close();
-        Activity list = follow(openBanking(), R.id.txtViewAllSchedulePayments);
+        // Pull to refresh: the dashboard lists the new payment and links to all of them.
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRun.waitFor(() -> AppRun.texts(root).contains("£80.00"));
+        Activity list = follow(root, R.id.txtViewAllSchedulePayments);
         AppRun.waitFor(() -> screen(list).contains("£80.00"));
         assertTrue(screen(list).containsAll(List.of("Schedule Payment", "Harbour Kitchen Ltd / Savings", "To", "Oliver Bennett", "Pending")));
         row(list.findViewById(android.R.id.content), R.id.rv_transaction_list, 0).findViewById(R.id.imgDelete).performClick();
