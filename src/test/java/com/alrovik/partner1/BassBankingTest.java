@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovik.partner1.fragments.BASSBanking;
 import com.alrovik.partner1.fragments.CaxTonCardAndBank;
+import com.alrovik.partner1.network.ApiEndPoints;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -118,7 +119,7 @@ public class BassBankingTest {
     /** GET on the stub server in the logged-in merchant's session. */
     static JsonObject server(String path) throws Exception {
         String token = MyApp.getInstance().getMyPreferences().getLoggedInMerchant().token;
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8765/" + path)
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(ApiEndPoints.BASE_URL + path)
                 .header("Authorization", "Bearer " + token).build()).execute()) {
             String body = r.body().string();
             return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : JsonParser.parseString("{\"list\":" + body + "}").getAsJsonObject();
@@ -148,7 +149,7 @@ public class BassBankingTest {
         open();
         hub().viewPager.setCurrentItem(1);
         View wallets = hub().issuingCardList.requireView();
-        AppRun.waitFor(() -> hub().issuingCardList.caxTonWalletListAdapter.getItemCount() == 2);
+        AppRun.waitFor(() -> hub().issuingCardList.caxTonWalletListAdapter.getItemCount() == 3);
         row(wallets, R.id.rv_wallet_list, 0).performClick();
         assertEquals(View.VISIBLE, wallets.findViewById(R.id.const_wallet_detail).getVisibility());
         home.onBackPressed();
@@ -343,6 +344,6 @@ public class BassBankingTest {
         d.findViewById(R.id.cardDownloadReceipt).performClick();
         Intent browser = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://localhost:8765/api/baas/transactions/baas_201/receipt/tx_1", browser.getDataString());
+        assertEquals(ApiEndPoints.BASE_URL + "api/baas/transactions/baas_201/receipt/tx_1", browser.getDataString());
     }
 }

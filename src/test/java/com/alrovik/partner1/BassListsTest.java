@@ -27,6 +27,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alrovik.partner1.models.FinancialAccountModel;
+import com.alrovik.partner1.network.ApiEndPoints;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
@@ -118,7 +119,7 @@ public class BassListsTest {
         while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DATE, -1);
         Calendar sunday = (Calendar) monday.clone();
         sunday.add(Calendar.DATE, 6);
-        assertEquals("http://localhost:8765/api/baas/transactions/baas_201/export/?from_date=" + ymd(monday) + "&to_date=" + ymd(sunday)
+        assertEquals(ApiEndPoints.BASE_URL + "api/baas/transactions/baas_201/export/?from_date=" + ymd(monday) + "&to_date=" + ymd(sunday)
                 + "&business_id=201&format=excel", AppRun.nextStarted().getDataString());
         // The list still covers its 21 days: a new search finds last week's invoice.
         search(list, "invoice");
@@ -147,7 +148,7 @@ public class BassListsTest {
     public void scheduledPaymentsListsAndDeletesOne() throws Exception {
         View root = open();
         Calendar day = daysAgo(-5);
-        new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8765/api/baas/scheduled-payments/baas_201")
+        new OkHttpClient().newCall(new Request.Builder().url(ApiEndPoints.BASE_URL + "api/baas/scheduled-payments/baas_201")
                 .header("Authorization", "Bearer " + MyApp.getInstance().getMyPreferences().getLoggedInMerchant().token)
                 .post(new FormBody.Builder().add("financial_account_id", "fa_2").add("bank_account_id", "ba_1").add("amount", "80")
                         .add("note", "Deposit").add("scheduled_date", ymd(day)).build()).build()).execute().close();
@@ -213,7 +214,7 @@ public class BassListsTest {
         export.findViewById(R.id.btnExportAsPdf).performClick();
         AppRun.waitFor(() -> !export.isShowing());
         Intent browser = AppRun.nextStarted();
-        assertEquals("http://localhost:8765/api/baas/transactions/baas_201/export/?from_date=" + ymd(daysAgo(60)) + "&to_date="
+        assertEquals(ApiEndPoints.BASE_URL + "api/baas/transactions/baas_201/export/?from_date=" + ymd(daysAgo(60)) + "&to_date="
                 + ymd(daysAgo(0)) + "&business_id=201&format=pdf", browser.getDataString());
     }
 

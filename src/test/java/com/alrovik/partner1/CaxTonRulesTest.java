@@ -95,8 +95,7 @@ public class CaxTonRulesTest {
         Activity screen = CaxTonScreensTest.open(CaxTonScreensTest.walletDetail("Operations wallet"), R.id.txt_standing_instructions);
         RecyclerView list = screen.findViewById(R.id.rv_beneficaires_list);
         AppRun.waitFor(() -> list.getChildCount() == 1);
-        screen.findViewById(R.id.float_add).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = openForm(screen.findViewById(R.id.float_add));
         shadowOf(Looper.getMainLooper()).idle();
         EditText amount = form.findViewById(R.id.etAmount);
 
@@ -131,8 +130,7 @@ public class CaxTonRulesTest {
         RecyclerView list = screen.findViewById(R.id.rv_beneficaires_list);
         AppRun.waitFor(() -> list.getChildCount() == 1);
         List<String> before = AppRun.texts(list.getChildAt(0));
-        list.getChildAt(0).findViewById(R.id.txt_edit).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = openForm(list.getChildAt(0).findViewById(R.id.txt_edit));
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) form.findViewById(R.id.spinnerStandingType)).setSelection(1);
         ((Spinner) form.findViewById(R.id.spinnerBene)).setSelection(0);
@@ -141,5 +139,16 @@ public class CaxTonRulesTest {
         list.getAdapter().notifyItemChanged(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, AppRun.texts(list.getChildAt(0)));
+    }
+
+    /** Taps until the standing-instruction form shows: the screen asks to wait while the beneficiaries load. */
+    private static Dialog openForm(View button) {
+        AppRun.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.spinnerStandingType) != null) return true;
+            button.performClick();
+            return false;
+        });
+        return ShadowDialog.getLatestDialog();
     }
 }
