@@ -96,7 +96,7 @@ public final class StubServer {
             String path = System.getProperty("stub.seed", "stubs/server/seed.json");
             String text = Files.readString(Path.of(path)).replace("{base}", base == null ? "http://localhost:8765/" : base);
             db = JsonParser.parseString(text).getAsJsonObject();
-            stampDates(db);
+            stampDates(db, LocalDateTime.now(), new int[1]);
             tokens.clear();
             sentCodes.clear();
             nextId = 5000;
@@ -457,17 +457,20 @@ public final class StubServer {
         return out;
     }
 
-    /** Seed rows carry "days_ago" so that they stay inside the app's default date ranges. */
-    private static void stampDates(JsonElement e) {
+    /**
+     * Seed rows carry "days_ago" so that they stay inside the app's default date ranges. All are
+     * stamped from one instant, each later row a microsecond newer, so their order never varies.
+     */
+    private static void stampDates(JsonElement e, LocalDateTime now, int[] row) {
         if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("days_ago")) {
                 double days = o.remove("days_ago").getAsDouble();
-                o.addProperty("created_at", LocalDateTime.now().minusMinutes((long) (days * 24 * 60)).format(TS));
+                o.addProperty("created_at", now.minusMinutes((long) (days * 24 * 60)).plusNanos(1000L * row[0]++).format(TS));
             }
-            for (Map.Entry<String, JsonElement> en : o.entrySet()) stampDates(en.getValue());
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) stampDates(en.getValue(), now, row);
         } else if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) stampDates(x);
+            for (JsonElement x : e.getAsJsonArray()) stampDates(x, now, row);
         }
     }
 }

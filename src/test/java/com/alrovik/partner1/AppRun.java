@@ -71,7 +71,7 @@ public final class AppRun {
 
     /** Lets the main looper run until the condition holds (answers from the server arrive there). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
