@@ -142,7 +142,7 @@ public class CaxTonRulesTest {
     }
 
     /** Taps until the standing-instruction form shows: the screen asks to wait while the beneficiaries load. */
-    private static Dialog openForm(View button) {
+    static Dialog openForm(View button) {
         AppRun.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.spinnerStandingType) != null) return true;

@@ -95,21 +95,9 @@ public class CaxTonScreensTest {
         return AppRun.texts(screen.getWindow().getDecorView());
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
     /** Types into the action bar's search and submits. */
     static void search(Activity screen, String text) {
-        screen.findViewById(R.id.action_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        find(screen.getWindow().getDecorView(), SearchView.class).setQuery(text, true);
+        ((SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(text, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -215,8 +203,7 @@ public class CaxTonScreensTest {
                 AppRun.texts(list.getChildAt(0)));
 
         // Add: a weekly order to the first beneficiary.
-        screen.findViewById(R.id.float_add).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = CaxTonRulesTest.openForm(screen.findViewById(R.id.float_add));
         ((Spinner) form.findViewById(R.id.spinnerStandingType)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) form.findViewById(R.id.spinnerOrderDate)).setSelection(1);
@@ -231,8 +218,7 @@ public class CaxTonScreensTest {
         assertTrue(held, held.contains("\"beneficiary_id\":\"ben_1\"") && held.contains("\"days\":\"monday\"") && held.contains("\"amount\":\"1250.50\""));
 
         // Edit the seeded one: the form opens filled in.
-        row(list, "Shop rent").findViewById(R.id.txt_edit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = CaxTonRulesTest.openForm(row(list, "Shop rent").findViewById(R.id.txt_edit));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppRun.texts(edit.getWindow().getDecorView()).containsAll(List.of("Edit standing order", "Cityline Property Management", "Monthly", "1,500.00")));
         ((EditText) edit.findViewById(R.id.etAmount)).setText("1600");
