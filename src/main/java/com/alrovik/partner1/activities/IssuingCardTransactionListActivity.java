@@ -48,6 +48,7 @@ import com.alrovik.partner1.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -373,6 +374,9 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
      * atomic date strings. Its buttons pass those strings to downloadReport.
      */
     private void showExportFilterSelection() {
+        // The dialog's own range, so the list keeps its dates. US calendars count weeks from
+        // Sunday whatever the device locale, so "This week" runs Sunday to Saturday.
+        final Calendar fromCalendar = Calendar.getInstance(Locale.US), toCalendar = Calendar.getInstance(Locale.US);
         // These locals hide the fields of the same names. They only seed the atomic references and
         // are replaced at once below.
         String fromDate = "2019-06-01";
@@ -406,12 +410,10 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
 
         RelativeLayout llToDate = dialog.findViewById(R.id.llToDate11);
         RelativeLayout llFromDate = dialog.findViewById(R.id.llFromDate11);
-        // The export dialog reuses the activity's fromCalendar and toCalendar, so every range
-        // picked here also becomes the range of the next list fetch. The rdThisWeek preset is
-        // checked before the listener is attached, so this week's range is computed here by hand.
+        // The rdThisWeek preset is checked before the listener is attached, so this week's range
+        // is computed here by hand.
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // Setting DAY_OF_WEEK moves within the current week, and the locale's first day of week
-        // decides which week that is. Where weeks start on Monday, Sunday comes after Saturday.
+        // Setting DAY_OF_WEEK moves within the current week (Sunday first).
         fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         toCalendar.setTime(Calendar.getInstance().getTime());
         toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
