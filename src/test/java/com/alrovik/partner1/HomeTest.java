@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -58,10 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -325,6 +329,25 @@ public class HomeTest {
             assertFalse(home.getResources().getResourceEntryName(id), visible(home, id));
         assertEquals("Exit Supervisor", text(home, R.id.tvSupervisorLogin));
         assertEquals(List.of("Harbour Kitchen", "MOTO"), AppRun.texts(home.findViewById(R.id.toolbar)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyToolbarItemFitsOnANarrowPhone() throws Exception {
+        AppRun.loggedIn("Built-in Printer");
+        prefs().saveOnlineOrderEnable(true);
+        HomeActivity home = start();
+        Menu menu = ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (!menu.getItem(i).isVisible()) continue;
+            View view = menu.getItem(i).getActionView();
+            Rect onScreen = new Rect();
+            assertTrue(menu.getItem(i).getTitle() + " whole on screen", view.getGlobalVisibleRect(onScreen) && onScreen.width() == view.getWidth());
+            shown.add(menu.getItem(i).getTitle().toString());
+        }
+        assertEquals(List.of("Name", "Orders", "Reservations", "Chat", "MOTO", "Card reader"), shown);
     }
 
     // ---- J10 payment theme, cash option, USB reader, reader disconnect ----
