@@ -159,6 +159,7 @@ public class SessionTest {
         assertTrue(texts(login).contains("You have logged in"));
         assertTrue(view(login, "btnDone").isEnabled());
         assertFalse(view(login, "llLoginForm").isShown());
+        assertFalse("no Back to Home before a business is chosen", view(login, "tvBack").isShown());
     }
 
     @Test
@@ -269,6 +270,8 @@ public class SessionTest {
         AppRun.loggedIn("Built-in Printer");
         Activity login = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertTrue(view(login, "btnDone").isEnabled());
+        click(login, "tvBack");
+        started(HomeActivity.class);
         click(login, "btnLogout");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.tvConfirm).performClick();

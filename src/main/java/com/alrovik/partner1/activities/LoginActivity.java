@@ -119,8 +119,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        // INVISIBLE keeps the back button's space in the layout when neither session exists.
-        if (loggedInRestaurant == null && loggedInMerchant == null)
+        // INVISIBLE keeps the back button's space in the layout when neither session exists, or
+        // no business is chosen yet for Home to open with (Done leads to the business choice).
+        if (loggedInRestaurant == null && loggedInMerchant == null || myApp.getMyPreferences().getMerchantBusinesses() == null)
             activityLoginBinding.tvBack.setVisibility(View.INVISIBLE);
         else
             activityLoginBinding.tvBack.setVisibility(View.VISIBLE);
