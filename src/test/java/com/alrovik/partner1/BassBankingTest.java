@@ -20,8 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrovik.partner1.common.MyPreferences;
 import com.alrovik.partner1.fragments.BASSBanking;
 import com.alrovik.partner1.fragments.CaxTonCardAndBank;
+import com.alrovik.partner1.models.MerchantBusinesses;
 import com.alrovik.partner1.network.ApiEndPoints;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -145,8 +147,15 @@ public class BassBankingTest {
     }
 
     @Test
-    public void backFromAWalletsDetailShowsTheWallets() throws Exception {
-        open();
+    public void backFromAWalletsDetailShowsTheWalletsOnPageOneWithoutThePouchService() throws Exception {
+        MyPreferences preferences = AppRun.loggedIn("Built-in Printer");
+        MerchantBusinesses business = preferences.getMerchantBusinesses();
+        business.pouch_service = false;
+        preferences.saveMerchantBusinesses(business);
+        Application app = RuntimeEnvironment.getApplication();
+        home = (FragmentActivity) AppRun.follow(AppRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        home.findViewById(R.id.flBankingService).performClick();
+        AppRun.waitFor(() -> hub() != null && hub().viewPager != null);
         hub().viewPager.setCurrentItem(1);
         View wallets = hub().issuingCardList.requireView();
         AppRun.waitFor(() -> hub().issuingCardList.caxTonWalletListAdapter.getItemCount() == 3);

@@ -17,8 +17,9 @@ import com.alrovik.partner1.base.BaseFragment;
 import java.util.ArrayList;
 
 /**
- * The banking hub opened from Home's drawer. Its pages follow the business's services: page 0 is
- * the BaaS banking (pouch_service), page 1 the wallets and cards (issuing_service).
+ * The banking hub opened from Home's drawer when the business has issuing_service or
+ * pouch_service: page 0 is the bank page (BASSBanking), page 1 the wallets and cards, as Home's
+ * Back handling reads them.
  */
 public class CaxTonCardAndBank extends BaseFragment {
 
@@ -40,13 +41,9 @@ public class CaxTonCardAndBank extends BaseFragment {
         super.initViews(view);
         viewPager = view.findViewById(R.id.viewPager);
         ArrayList<Fragment> pages = new ArrayList<>();
-        if (merchantBusinesses != null && merchantBusinesses.pouch_service) {
-            pages.add(new BASSBanking());
-        }
-        if (merchantBusinesses != null && merchantBusinesses.issuing_service) {
-            issuingCardList = new CaxTonIssuingCardList();
-            pages.add(issuingCardList);
-        }
+        pages.add(new BASSBanking());
+        issuingCardList = new CaxTonIssuingCardList();
+        pages.add(issuingCardList);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
