@@ -105,21 +105,21 @@ public class BassListsTest {
         assertTrue(screen(list).contains("Weekly Wages"));
     }
 
-    /** The app is British: "This week" runs Monday to Sunday, and the export leaves the list's range alone. */
+    /** "This week" runs Sunday to Saturday even where weeks start on Monday, and the export leaves the list's range alone. */
     @Test
     @Config(qualifiers = "en-rGB-w411dp-h914dp")
-    public void exportThisWeekRunsMondayToSundayAndKeepsTheListsRange() throws Exception {
+    public void exportThisWeekRunsSundayToSaturdayAndKeepsTheListsRange() throws Exception {
         Activity list = follow(open(), R.id.txtViewAllTransactions);
         AppRun.waitFor(() -> screen(list).contains("Invoice Gp-1182"));
         String listFrom = ((TextView) list.findViewById(R.id.tvFromDate)).getText().toString();
         list.findViewById(R.id.txtExport).performClick();
         Dialog export = dialogWith(R.id.btnExportAsExcel);
         export.findViewById(R.id.btnExportAsExcel).performClick();
-        Calendar monday = Calendar.getInstance();
-        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DATE, -1);
-        Calendar sunday = (Calendar) monday.clone();
-        sunday.add(Calendar.DATE, 6);
-        assertEquals(ApiEndPoints.BASE_URL + "api/baas/transactions/baas_201/export/?from_date=" + ymd(monday) + "&to_date=" + ymd(sunday)
+        Calendar sunday = Calendar.getInstance();
+        while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) sunday.add(Calendar.DATE, -1);
+        Calendar saturday = (Calendar) sunday.clone();
+        saturday.add(Calendar.DATE, 6);
+        assertEquals(ApiEndPoints.BASE_URL + "api/baas/transactions/baas_201/export/?from_date=" + ymd(sunday) + "&to_date=" + ymd(saturday)
                 + "&business_id=201&format=excel", AppRun.nextStarted().getDataString());
         // The list still covers its 21 days: a new search finds last week's invoice.
         search(list, "invoice");

@@ -57,6 +57,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Calendar
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 
@@ -76,9 +77,10 @@ class BassPayeeListActivity : BaseActivity() {
     private var exportDialog: Dialog? = null
     private var dialogFundTransfer: Dialog? = null
 
-    // The export dialog's custom range; its pickers reach back to minDate.
-    val fromCalendar: Calendar = Calendar.getInstance()
-    val toCalendar: Calendar = Calendar.getInstance()
+    // The export dialog's range; its pickers reach back to minDate. US calendars count weeks from
+    // Sunday whatever the device locale, so "This week" runs Sunday to Saturday.
+    val fromCalendar: Calendar = Calendar.getInstance(Locale.US)
+    val toCalendar: Calendar = Calendar.getInstance(Locale.US)
     val minDate: Calendar = Calendar.getInstance().apply { add(Calendar.DATE, -2000) }
 
     override fun setXML() {
@@ -309,9 +311,9 @@ class BassPayeeListActivity : BaseActivity() {
         val toDate = AtomicReference("")
         val setThisWeek = {
             fromCalendar.time = Calendar.getInstance().time
-            fromCalendar.set(Calendar.DAY_OF_WEEK, fromCalendar.firstDayOfWeek)
-            toCalendar.time = fromCalendar.time
-            toCalendar.add(Calendar.DATE, 6)
+            fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+            toCalendar.time = Calendar.getInstance().time
+            toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
             fromDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.timeInMillis, "yyyy-MM-dd"))
             toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.timeInMillis, "yyyy-MM-dd"))
         }

@@ -44,6 +44,7 @@ import com.alrovik.partner1.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -315,11 +316,12 @@ public class BassTransctionListActivity extends BaseActivity {
 
     /**
      * The dialog keeps its own from and to calendars, so the list's range and labels stay as they
-     * were.
+     * were. US calendars count weeks from Sunday whatever the device locale, so "This week" runs
+     * Sunday to Saturday.
      */
     private void showExportFilterSelection() {
-        Calendar fromCalendar = Calendar.getInstance();
-        Calendar toCalendar = Calendar.getInstance();
+        Calendar fromCalendar = Calendar.getInstance(Locale.US);
+        Calendar toCalendar = Calendar.getInstance(Locale.US);
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_export_filter);
@@ -364,12 +366,11 @@ public class BassTransctionListActivity extends BaseActivity {
 
 
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // The week runs from the locale's first day of week (Sunday, or Monday in the UK) for
-        // seven days.
-        fromCalendar.set(Calendar.DAY_OF_WEEK, fromCalendar.getFirstDayOfWeek());
+        // DAY_OF_WEEK moves within the calendar's current week (Sunday first).
+        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
-        toCalendar.setTime(fromCalendar.getTime());
-        toCalendar.add(Calendar.DATE, 6);
+        toCalendar.setTime(Calendar.getInstance().getTime());
+        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
         fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
@@ -379,10 +380,10 @@ public class BassTransctionListActivity extends BaseActivity {
             if (group.getCheckedRadioButtonId() == R.id.rdThisWeek) {
                 cvCalender.setVisibility(View.GONE);
                 fromCalendar.setTime(Calendar.getInstance().getTime());
-                fromCalendar.set(Calendar.DAY_OF_WEEK, fromCalendar.getFirstDayOfWeek());
+                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
-                toCalendar.setTime(fromCalendar.getTime());
-                toCalendar.add(Calendar.DATE, 6);
+                toCalendar.setTime(Calendar.getInstance().getTime());
+                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
                 fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
