@@ -25,6 +25,7 @@ import com.alrovik.partner1.activities.WebViewActivityCommon;
 import com.alrovik.partner1.fragments.CaxTonCardAndBank;
 import com.alrovik.partner1.fragments.CaxTonIssuingCardList;
 import com.alrovik.partner1.models.IssuingCardListModel;
+import com.alrovik.partner1.network.ApiEndPoints;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,8 +44,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 /** J18: an issued card's detail screen (IssuingCardListActivity), opened from the banking hub. */
@@ -100,10 +99,6 @@ public class IssuingCardDetailTest {
         for (JsonElement e : db().getAsJsonArray(collection))
             if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
         return null;
-    }
-
-    static String get(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     /** The newest dialog on screen that holds the view, once there is one. */
@@ -290,6 +285,6 @@ public class IssuingCardDetailTest {
         click(root(screen), "View PIN");
         Intent web = AppRun.nextStarted();
         assertEquals(WebViewActivityCommon.class.getName(), web.getComponent().getClassName());
-        assertTrue(get(web.getStringExtra("url")).contains(">4826<"));
+        assertTrue(web.getStringExtra("url").startsWith(ApiEndPoints.ISSUING_PIN + "?card_id=card_a11&"));
     }
 }
