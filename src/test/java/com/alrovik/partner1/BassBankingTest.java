@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 /** J15: the BASS dashboard (BASSBanking), opened from Home's banking item as the hub's bank page. */
@@ -61,6 +59,11 @@ public class BassBankingTest {
     /** Logged in, Home's banking item: the hub's bank page once its dashboard has loaded. */
     static View open() throws Exception {
         AppRun.loggedIn("Built-in Printer");
+        return openHub();
+    }
+
+    /** From the launcher, already logged in, to the hub's bank page once its dashboard has loaded. */
+    static View openHub() {
         Application app = RuntimeEnvironment.getApplication();
         home = (FragmentActivity) AppRun.follow(AppRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         home.findViewById(R.id.flBankingService).performClick();
@@ -120,12 +123,8 @@ public class BassBankingTest {
 
     /** GET on the stub server in the logged-in merchant's session. */
     static JsonObject server(String path) throws Exception {
-        String token = MyApp.getInstance().getMyPreferences().getLoggedInMerchant().token;
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(ApiEndPoints.BASE_URL + path)
-                .header("Authorization", "Bearer " + token).build()).execute()) {
-            String body = r.body().string();
-            return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : JsonParser.parseString("{\"list\":" + body + "}").getAsJsonObject();
-        }
+        String body = CaxTonScreensTest.server(path);
+        return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : JsonParser.parseString("{\"list\":" + body + "}").getAsJsonObject();
     }
 
     static long available(String account) throws Exception {
@@ -152,10 +151,7 @@ public class BassBankingTest {
         MerchantBusinesses business = preferences.getMerchantBusinesses();
         business.pouch_service = false;
         preferences.saveMerchantBusinesses(business);
-        Application app = RuntimeEnvironment.getApplication();
-        home = (FragmentActivity) AppRun.follow(AppRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-        home.findViewById(R.id.flBankingService).performClick();
-        AppRun.waitFor(() -> hub() != null && hub().viewPager != null);
+        openHub();
         hub().viewPager.setCurrentItem(1);
         View wallets = hub().issuingCardList.requireView();
         AppRun.waitFor(() -> hub().issuingCardList.caxTonWalletListAdapter.getItemCount() == 3);
