@@ -500,9 +500,14 @@ public class HomeTest {
         controller.pause().resume();
         AppRun.waitFor(() -> shown(controller.get()) != null);
 
-        // No order id, no auto-accept: nothing to accept, the booking stays pending.
+        // No auto-accept: the booking and the order stay pending. With it, no order id: nothing to accept.
         notification(new Intent().putExtra("refresh", true).putExtra(Constants.BOOKING_ID, 7002).putExtra(Constants.PREPARATION_TIME, "15"));
         notification(new Intent().putExtra("refresh", true).putExtra(Constants.ORDER_ID, "9002").putExtra(Constants.PREPARATION_TIME, "15"));
+        notification(new Intent().putExtra("refresh", true).putExtra(Constants.AUTO_ACCEPT, true).putExtra(Constants.PREPARATION_TIME, "15"));
+        Thread.sleep(300);
+        AppRun.waitFor(() -> true);
+        assertEquals("pending", s("orders", "9002", "status"));
+        notification(new Intent().putExtra("refresh", true).putExtra(Constants.ORDER_ID, "9002").putExtra(Constants.PREPARATION_TIME, "15").putExtra(Constants.AUTO_ACCEPT, true));
         AppRun.waitFor(() -> "Accepted".equals(s("orders", "9002", "status")));
         Thread.sleep(300);
         AppRun.waitFor(() -> true);

@@ -11,9 +11,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,12 +37,15 @@ import com.google.gson.JsonObject;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -247,8 +253,7 @@ public class IssuingCardDetailTest {
         assertTrue(texts(confirm).contains("Are you sure you want to disable Amelia Hart?"));
         click(confirm.getWindow().getDecorView(), "Confirm");
         AppRun.waitFor(() -> "Inactive".equals(find("cards", "card_id", "card_a11").get("card_state").getAsString()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(dialogWith(R.id.txtFreezeCard)).contains("Inactive"));
+        AppRun.waitFor(() -> texts(dialogWith(R.id.txtFreezeCard)).contains("Inactive")); // the server's answer
         dialogWith(R.id.txtFreezeCard).dismiss();
         assertTrue(AppRun.texts(root(screen)).containsAll(List.of("Inactive", "Unfreeze")));
         // Unfreezing needs no confirmation.
@@ -286,5 +291,16 @@ public class IssuingCardDetailTest {
         Intent web = AppRun.nextStarted();
         assertEquals(WebViewActivityCommon.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith(ApiEndPoints.ISSUING_PIN + "?card_id=card_a11&"));
+        // A link followed in the page, then the screen closed before it loads: the load's
+        // callbacks come after onDestroy and change nothing.
+        ActivityController<WebViewActivityCommon> page = Robolectric.buildActivity(WebViewActivityCommon.class, web).setup();
+        WebView webView = page.get().findViewById(R.id.webViewCommon);
+        assertEquals(web.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(ApiEndPoints.BASE_URL) : null);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

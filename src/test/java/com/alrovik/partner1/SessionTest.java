@@ -32,8 +32,10 @@ import com.alrovik.partner1.common.MyPreferences;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -141,6 +143,22 @@ public class SessionTest {
         AppRun.waitFor(() -> texts(login).contains("No merchant account is registered with this mobile number"));
         assertNull(AppRun.nextStarted());
         assertTrue(StubServer.sentCodes.isEmpty());
+    }
+
+    /** The screen closes while the code is requested: the server's answer arrives after onDestroy and is dropped. */
+    @Test
+    public void theAnswerToALoginFromAClosedScreenIsDropped() throws Exception {
+        AppRun.freshServer();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) view(login.get(), "etMobileNumber")).setText(PHONE);
+        view(login.get(), "btnLogin").performClick();
+        // The main looper doesn't run here, so the answer waits in its queue.
+        for (long end = System.currentTimeMillis() + 20_000; StubServer.sentCodes.get(PHONE) == null; Thread.sleep(20))
+            assertTrue("the request reached the server", System.currentTimeMillis() < end);
+        Thread.sleep(300);
+        login.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppRun.nextStarted());
     }
 
     // ---- J3 one-time code ----

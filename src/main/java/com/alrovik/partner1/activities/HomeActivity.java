@@ -1957,7 +1957,7 @@ public class HomeActivity extends BaseActivity {
                             myApp.changeStatusOnlineReservation(reservation, HomeActivity.this);
                         }
                     }
-                    boolean accept = !Validators.isNullOrEmpty(orderId)
+                    boolean accept = !Validators.isNullOrEmpty(orderId) && autoAccept
                             && !Validators.isNullOrEmpty(preparationTime);
                     if (accept) {
                         myApp.acceptOrder("Accepted", orderId, preparationTime, HomeActivity.this);

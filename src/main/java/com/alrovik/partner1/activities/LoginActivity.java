@@ -298,6 +298,8 @@ public class LoginActivity extends BaseActivity {
                 .build().getAsObject(Merchant.class, new ParsedRequestListener<Merchant>() {
                     @Override
                     public void onResponse(Merchant response) {
+                        // The screen was closed while the request ran (see onDestroy).
+                        if (activityLoginBinding == null) return;
                         runOnUiThread(() -> progressDialog.dismiss());
                         // The parsed Merchant is not used. Only the entered number is passed on to
                         // OTP verification.
@@ -308,6 +310,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (activityLoginBinding == null) return;
                         runOnUiThread(() -> progressDialog.dismiss());
                         anError.printStackTrace();
                         Log.e("anErroranError", "anError " + anError.getErrorCode() + " errormsg " + anError.getMessage() + " errorbody " + anError.getErrorBody());
@@ -385,8 +388,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the binding reference. Network callbacks from performMerchantLogin that touch the
-        // binding must not run after this.
+        // Clears the binding reference. Network callbacks from performMerchantLogin return at once
+        // after this.
         activityLoginBinding = null;
     }
 }

@@ -53,17 +53,17 @@ class WebViewActivityCommon : AppCompatActivity() {
                 // Each followed link is loaded into this same WebView, so navigation stays inside
                 // the activity.
                 view?.loadUrl(request?.url.toString())
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // The spinner is shown from page start and hidden again when the page finishes.
-                webBindingActivity!!.progressWebView.visibility = View.VISIBLE
+                webBindingActivity?.progressWebView?.visibility = View.VISIBLE
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                webBindingActivity!!.progressWebView.visibility = View.GONE
+                webBindingActivity?.progressWebView?.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
         }
@@ -73,8 +73,8 @@ class WebViewActivityCommon : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The binding is released here; the !! accesses above assume they run only between
-        // onCreate and onDestroy.
+        // The binding is released here; the page callbacks, which may still come while the page
+        // loads, then change nothing.
         webBindingActivity = null
     }
 }
