@@ -33,7 +33,12 @@ public class ANError extends Exception {
         return errorDetail;
     }
 
+    /** The error body read as the given type, or null when it can't be read as one. */
     public <T> T getErrorAsObject(Class<T> objectClass) {
-        return new Gson().fromJson(errorBody, objectClass);
+        try {
+            return new Gson().fromJson(errorBody, objectClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -49,6 +49,7 @@ import com.alrovik.partner1.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -307,7 +308,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
                                     if (anError.getErrorCode() > 200) {
                                         ApiError error = anError.getErrorAsObject(ApiError.class);
                                         Log.e("onError", "onError " + anError.getMessage());
-                                        ToastUtils.makeSnackToast(BassSchedulePaymentListActivity.this, error.getMessage());
+                                        ToastUtils.makeSnackToast(BassSchedulePaymentListActivity.this, error != null ? error.getMessage() : "Something went wrong!!");
                                     } else
                                         ToastUtils.makeSnackToast(BassSchedulePaymentListActivity.this, "Something went wrong!!");
                                 }
@@ -325,6 +326,9 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
     Calendar maxDate = Calendar.getInstance();
 
     private void showExportFilterSelection() {
+        // The dialog's own range, so the list keeps its dates. US calendars count weeks from
+        // Sunday whatever the device locale, so "This week" runs Sunday to Saturday.
+        final Calendar fromCalendar = Calendar.getInstance(Locale.US), toCalendar = Calendar.getInstance(Locale.US);
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_export_filter);
@@ -355,11 +359,10 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
         RelativeLayout llToDate = dialog.findViewById(R.id.llToDate11);
         RelativeLayout llFromDate = dialog.findViewById(R.id.llFromDate11);
         // setChecked above ran before the group listener was attached, so the This week range is
-        // computed here for the initial state. This writes to the shared calendars, so a later
-        // list fetch uses whatever range this dialog last set.
+        // computed here for the initial state.
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // 1 and 7 are Calendar.SUNDAY and Calendar.SATURDAY, and the days fall in the current week
-        // as the calendar's locale counts it.
+        // 1 and 7 are Calendar.SUNDAY and Calendar.SATURDAY, and the days fall in the calendar's
+        // current week (Sunday first).
         fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
         toCalendar.setTime(Calendar.getInstance().getTime());
         toCalendar.set(Calendar.DAY_OF_WEEK, 7);

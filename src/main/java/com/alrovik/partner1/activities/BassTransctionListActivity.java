@@ -300,7 +300,7 @@ public class BassTransctionListActivity extends BaseActivity {
                                 } else if (anError.getErrorCode() > 200) {
                                     ApiError error = anError.getErrorAsObject(ApiError.class);
                                     Log.e("onError", "onError " + anError.getMessage());
-                                    ToastUtils.makeSnackToast(BassTransctionListActivity.this, error.getMessage());
+                                    ToastUtils.makeSnackToast(BassTransctionListActivity.this, error != null ? error.getMessage() : "Something went wrong!!");
                                 } else
                                     ToastUtils.makeSnackToast(BassTransctionListActivity.this, "Something went wrong!!");
                             } catch (Exception e) {

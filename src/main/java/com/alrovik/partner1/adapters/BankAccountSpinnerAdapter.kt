@@ -32,7 +32,7 @@ class BankAccountSpinnerAdapter(
         val view = convertView
             ?: LayoutInflater.from(context).inflate(R.layout.item_dropdown, parent, false)
         val account = accounts[position]
-        val text1 = view.findViewById<TextView>(android.R.id.text1)
+        val text1 = view.findViewById<TextView>(R.id.text1)
         text1.text = "${account.account_holder_name} • XXXX${account.last4}"
         return view
     }

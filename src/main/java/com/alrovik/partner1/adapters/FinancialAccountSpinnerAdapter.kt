@@ -54,7 +54,7 @@ class FinancialAccountSpinnerAdapter(
 
         val item = accounts[position]
 
-        val text = view!!.findViewById<TextView>(android.R.id.text1)
+        val text = view!!.findViewById<TextView>(R.id.text1)
         if(!Validators.isNullOrEmpty(item.metadata?.nickname)){
             text.text = "${item.financial_addresses?.account_holder_name.toNonNullString()}(${item.metadata?.nickname})"
         }else{

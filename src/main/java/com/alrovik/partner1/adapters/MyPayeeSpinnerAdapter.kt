@@ -46,7 +46,7 @@ class MyPayeeSpinnerAdapter(
 
         val item = accounts[position]
 
-        val text = view!!.findViewById<TextView>(android.R.id.text1)
+        val text = view!!.findViewById<TextView>(R.id.text1)
         text.text = "${item.display_name.toNonNullString()}"
 
         return view

@@ -229,9 +229,9 @@ class BASSBanking : BaseFragment() {
             ) {
                 // The cast requires a non-null item; a null throws here.
                 data as FinancialAccountModel
+                // A blank nickname leaves the title without one.
+                businessNameForViewBalance = ""
                 data.metadata?.let {
-                    // A blank nickname leaves businessNameForViewBalance as it was, so the title
-                    // keeps the earlier value.
                     if (!Validators.isNullOrEmpty(it.nickname)) {
                         businessNameForViewBalance = it.nickname!!
                     }
@@ -547,7 +547,7 @@ class BASSBanking : BaseFragment() {
                                         )
                                         Log.e("onError", "onError " + anError.message)
                                         ToastUtils.makeSnackToast(
-                                            requireActivity(), apiError.message
+                                            requireActivity(), apiError?.message ?: "Something went wrong!!"
                                         )
                                     } else {
                                         ToastUtils.makeSnackToast(
@@ -602,7 +602,7 @@ class BASSBanking : BaseFragment() {
                                         )
                                         Log.e("onError", "onError " + anError.message)
                                         ToastUtils.makeSnackToast(
-                                            requireActivity(), apiError.message
+                                            requireActivity(), apiError?.message ?: "Something went wrong!!"
                                         )
                                     } else {
                                         ToastUtils.makeSnackToast(
@@ -1927,7 +1927,7 @@ class BASSBanking : BaseFragment() {
                                         val apiError =
                                             anError.getErrorAsObject(ApiError::class.java)
                                         Log.e("onError", "onError " + anError.message)
-                                        ToastUtils.makeSnackToast(requireActivity(), apiError.message)
+                                        ToastUtils.makeSnackToast(requireActivity(), apiError?.message ?: "Something went wrong!!")
                                     } else {
                                         ToastUtils.makeSnackToast(
                                             requireActivity(), "Something went wrong!!"
@@ -1999,7 +1999,7 @@ class BASSBanking : BaseFragment() {
                     val formattedDspDate =
                         String.format(Locale.getDefault(), "%02d-%02d-%04d", selectedDay, selectedMonth + 1, selectedYear)
                     val formattedDate =
-                        String.format(Locale.getDefault(), "%04d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay)
+                        String.format(Locale.US, "%04d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay)
                     // The API value lives only in scheduleDate. Save checks etDate's text, and
                     // both are set together in this callback.
                     scheduleDate = formattedDate
