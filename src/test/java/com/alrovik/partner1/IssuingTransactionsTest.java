@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -74,6 +78,28 @@ public class IssuingTransactionsTest {
         AppRun.waitFor(() -> (opened[0] = AppRun.nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertTrue(opened[0].getDataString(), opened[0].getDataString().contains("format=pdf&card_id=card_a11"));
+    }
+
+    /** "This week" runs Sunday to Saturday where weeks start on Monday; the export and a closed detail leave the list its dates. */
+    @Test
+    @Config(qualifiers = "en-rGB-h1000dp")
+    public void exportThisWeekAndAClosedDetailLeaveTheListItsDates() throws Exception {
+        Activity list = openTransactions();
+        String from = ((TextView) list.findViewById(R.id.tvFromDate)).getText().toString();
+        list.findViewById(R.id.txtExport).performClick();
+        click(dialogWith(R.id.btnExportAsPdf).getWindow().getDecorView(), "Export as PDF");
+        Intent[] opened = new Intent[1];
+        AppRun.waitFor(() -> (opened[0] = AppRun.nextStarted()) != null);
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        assertEquals(sunday + ".." + sunday.plusDays(6), opened[0].getData().getQueryParameter("from_date") + ".." + opened[0].getData().getQueryParameter("to_date"));
+        click(root(list), "Quayside Fuel");
+        dialogWith(R.id.txt_dispute).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(from, ((TextView) list.findViewById(R.id.tvFromDate)).getText().toString());
+        // A search still covers the list's range: the 11-day-old charge is found.
+        ((SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery("cloud", true);
+        AppRun.waitFor(() -> !AppRun.texts(root(list)).contains("Metro Cash & Carry"));
+        assertTrue(AppRun.texts(root(list)).contains("Cloud Menu Apps"));
     }
 
     @Test

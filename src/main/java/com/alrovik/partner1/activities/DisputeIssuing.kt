@@ -412,7 +412,7 @@ class DisputeIssuing : AppCompatActivity() {
                     // Services path: tvReturnDateValue is sent as cancellation_date and
                     // etReturnDescription as cancellation_reason, with no return status.
                     if (tvDateNotAsDescribed.length() == 0) {
-                        mainNestedScrollView.scrollTo(0, llReturnDate.y.toInt())
+                        mainNestedScrollView.scrollTo(0, llReceivedDate.y.toInt())
                         ToastUtils.makeToast(
                             this@DisputeIssuing,
                             "Please select " + getString(R.string.received_date)

@@ -420,13 +420,13 @@ public class IssuingCardListActivity extends BaseActivity {
                 etAmount.requestFocus();
             } else {
                 // The limit is sent in minor currency units
-                float floatValue = Float.parseFloat(etAmount.getText().toString().replace(",", "")) * 100;
+                double floatValue = Double.parseDouble(etAmount.getText().toString().replace(",", "")) * 100;
                 // Adding follows the same pattern: copy, append, and send the whole list. The
                 // model's list is only swapped in callSpendingLimit's success callback.
                 ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1 = new ArrayList<>(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels);
                 IssuingSpendingLimitModel issuingSpendingLimitModels = new IssuingSpendingLimitModel();
-                // Math.round turns the float product into whole minor units. Example: "1,250.5" →
-                // 1250.5 × 100 → "125050". A product such as 28.999998 becomes "29".
+                // Math.round turns the product into whole minor units. Example: "1,250.5" →
+                // 1250.5 × 100 → "125050". A product such as 28.999999999999996 becomes "29".
                 issuingSpendingLimitModels.amount = "" + Math.round(floatValue);
                 // Because selectedInterval lives on the activity, the interval last picked carries
                 // over between openings of this dialog. It is "" only until the spinner first
@@ -1196,8 +1196,8 @@ public class IssuingCardListActivity extends BaseActivity {
                             // throws inside this try and leaves both labels unchanged, by which
                             // time the flip has already started.
                             if (!Validators.isNullOrEmpty(response.issuing_balance) && Double.parseDouble(response.issuing_balance) > 0) {
-                                txt_available_balance_value.setText(myApp.currencySymbol + MyApp.df.format(Float.parseFloat((response.issuing_balance)) / 100));
-                                txtAvaialbleBalanceValue.setText(myApp.currencySymbol + MyApp.df.format(Float.parseFloat((response.issuing_balance)) / 100));
+                                txt_available_balance_value.setText(myApp.currencySymbol + MyApp.df.format(Double.parseDouble((response.issuing_balance)) / 100));
+                                txtAvaialbleBalanceValue.setText(myApp.currencySymbol + MyApp.df.format(Double.parseDouble((response.issuing_balance)) / 100));
                             } else {
                                 txt_available_balance_value.setText(myApp.currencySymbol + response.issuing_balance);
                                 txtAvaialbleBalanceValue.setText(myApp.currencySymbol + response.issuing_balance);

@@ -284,7 +284,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
                         } else if (anError.getErrorCode() > 200) {
                             ApiError error = anError.getErrorAsObject(ApiError.class);
                             Log.e("onError", "onError " + anError.getMessage());
-                            ToastUtils.makeSnackToast(IssuingCardTransactionListActivity.this, error.getMessage());
+                            ToastUtils.makeSnackToast(IssuingCardTransactionListActivity.this, error != null ? error.getMessage() : "Something went wrong!!");
                         } else {
                             ToastUtils.makeSnackToast(IssuingCardTransactionListActivity.this, "Something went wrong!!");
                         }
@@ -370,7 +370,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
     }
 
     /**
-     * Builds the export dialog. Its presets and pickers write into the shared calendars and the
+     * Builds the export dialog. Its presets and pickers write into its own calendars and the
      * atomic date strings. Its buttons pass those strings to downloadReport.
      */
     private void showExportFilterSelection() {

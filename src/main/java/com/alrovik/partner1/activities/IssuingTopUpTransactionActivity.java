@@ -48,11 +48,12 @@ import com.alrovik.partner1.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Lists issuing top-up transactions for the stored merchant business over a date range with text
- * search. It also offers an export dialog whose range choices share this screen's calendars.
+ * search. It also offers an export dialog with its own range choices.
  */
 public class IssuingTopUpTransactionActivity extends BaseActivity {
     private final Calendar fromCalendar = Calendar.getInstance();
@@ -292,7 +293,7 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                                 } else if (anError.getErrorCode() > 200) {
                                     ApiError apiError = anError.getErrorAsObject(ApiError.class);
                                     Log.e("onError", "onError " + anError.getMessage());
-                                    ToastUtils.makeSnackToast(IssuingTopUpTransactionActivity.this, apiError.getMessage());
+                                    ToastUtils.makeSnackToast(IssuingTopUpTransactionActivity.this, apiError != null ? apiError.getMessage() : "Something went wrong!!");
 
                                 } else {
                                     ToastUtils.makeSnackToast(IssuingTopUpTransactionActivity.this, "Something went wrong!!");
@@ -382,6 +383,9 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void showExportFilterSelection() {
+        // The dialog's own range, so the list keeps its dates. US calendars count weeks from
+        // Sunday whatever the device locale, so "This week" runs Sunday to Saturday.
+        final Calendar fromCalendar = Calendar.getInstance(Locale.US), toCalendar = Calendar.getInstance(Locale.US);
 
         // The dialog field is replaced on every open, so downloadReport dismisses the most recent
         // one.
@@ -411,14 +415,10 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
         TextView tvFromDate = dialog.findViewById(R.id.tvFromDate);
         RelativeLayout llToDate = dialog.findViewById(R.id.llToDate11);
         RelativeLayout llFromDate = dialog.findViewById(R.id.llFromDate11);
-        // These are the activity's own fromCalendar and toCalendar, not copies. Opening this
-        // dialog rewrites the range the list screen uses, so later fetchTransactionList calls and
-        // its date pickers follow the last export choice, while the screen's From and To labels
-        // keep their old text.
         fromCalendar.setTime(Calendar.getInstance().getTime());
 
-        // Calendar.DAY_OF_WEEK 1 is SUNDAY and 7 is SATURDAY, each resolved inside the week the
-        // calendar's locale defines. The radio listener is attached after rdThisWeek is checked,
+        // Calendar.DAY_OF_WEEK 1 is SUNDAY and 7 is SATURDAY, each resolved inside the calendar's
+        // current week (Sunday first). The radio listener is attached after rdThisWeek is checked,
         // so it never fires for that default, and this range has to be set here by hand.
         fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
         toCalendar.setTime(Calendar.getInstance().getTime());
