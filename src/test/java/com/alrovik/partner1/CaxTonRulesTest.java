@@ -64,19 +64,26 @@ public class CaxTonRulesTest {
         assertEquals(today.minusDays(180) + ".." + today, range(CaxTonScreensTest.export(screen, R.id.rdLast6Months)));
         assertEquals(today.minusDays(30) + ".." + today.minusDays(2),
                 range(CaxTonScreensTest.export(screen, R.id.rdCustom, today.minusDays(30), today.minusDays(2))));
+        // The wallet's own transactions export the same week.
+        Activity wallet = CaxTonScreensTest.open(CaxTonScreensTest.walletDetail("Operations wallet"), R.id.txt_wallet_transactions);
+        AppRun.waitFor(() -> CaxTonScreensTest.count(wallet, R.id.rv_transaction_list) == 3);
+        assertEquals(sunday + ".." + sunday.plusDays(6), range(CaxTonScreensTest.export(wallet, R.id.rdThisWeek)));
     }
 
     @Test
     public void anExportLeavesTheListItsOwnDates() throws Exception {
-        Activity screen = CaxTonScreensTest.open(CaxTonScreensTest.walletDetail("Operations wallet"), R.id.txt_bank_transactions);
-        AppRun.waitFor(() -> CaxTonScreensTest.count(screen, R.id.rv_transaction_list) == 6);
-        screen.findViewById(R.id.txtExport).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
-        screen.findViewById(R.id.llToDate).performClick();
-        CaxTonScreensTest.pickDate(LocalDate.now());
-        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress dialog, until the list arrives
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_transaction_list).getVisibility());
-        assertEquals(6, CaxTonScreensTest.count(screen, R.id.rv_transaction_list));
+        // The bank's transactions (6 in its range) and the wallet's (3).
+        for (int[] list : new int[][]{{R.id.txt_bank_transactions, 6}, {R.id.txt_wallet_transactions, 3}}) {
+            Activity screen = CaxTonScreensTest.open(CaxTonScreensTest.walletDetail("Operations wallet"), list[0]);
+            AppRun.waitFor(() -> CaxTonScreensTest.count(screen, R.id.rv_transaction_list) == list[1]);
+            screen.findViewById(R.id.txtExport).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+            screen.findViewById(R.id.llToDate).performClick();
+            CaxTonScreensTest.pickDate(LocalDate.now());
+            AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress dialog, until the list arrives
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_transaction_list).getVisibility());
+            assertEquals(list[1], CaxTonScreensTest.count(screen, R.id.rv_transaction_list));
+        }
     }
 
     @Test

@@ -121,10 +121,11 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
         }
         // userBankId stays "" unless the business has a finance user id. Every URL below puts it
         // between two path segments.
-        if (!Validators.isNullOrEmpty(myApp.getMyPreferences().getMerchantBusinesses().finance_user_id)) {
+        if (myApp.getMyPreferences().getMerchantBusinesses() != null && !Validators.isNullOrEmpty(myApp.getMyPreferences().getMerchantBusinesses().finance_user_id)) {
             userBankId = myApp.getMyPreferences().getMerchantBusinesses().finance_user_id;
         }
-        finance_user_phone_number = myApp.getMyPreferences().getMerchantBusinesses().finance_user_phone_number;
+        if (myApp.getMyPreferences().getMerchantBusinesses() != null)
+            finance_user_phone_number = myApp.getMyPreferences().getMerchantBusinesses().finance_user_phone_number;
         rv_beneficaires_list =  findViewById(R.id.rv_beneficaires_list);
         txt_no_beneficaires =  findViewById(R.id.txt_no_beneficaires);
         float_add = findViewById(R.id.float_add);

@@ -249,7 +249,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
                     } else if (error.getErrorCode() > 200) {
                         ApiError responseBody = (ApiError) error.getErrorAsObject(ApiError.class);
                         Log.e("onError", "onError " + error.getMessage());
-                        ToastUtils.makeSnackToast(CaxTonTransctionListActivity.this, responseBody.getMessage());
+                        ToastUtils.makeSnackToast(CaxTonTransctionListActivity.this, responseBody != null ? responseBody.getMessage() : "Something went wrong!!");
                     } else {
                         ToastUtils.makeSnackToast(CaxTonTransctionListActivity.this, "Something went wrong!!");
                     }
