@@ -42,7 +42,7 @@ public class CaxTonRulesTest {
         StubServer.stop();
     }
 
-    private static String range(String url) {
+    static String range(String url) {
         assertNotNull("nothing exported", url);
         Uri uri = Uri.parse(url);
         return uri.getQueryParameter("from_date") + ".." + uri.getQueryParameter("to_date");

@@ -91,13 +91,13 @@ public class IssuingTransactionsTest {
         Intent[] opened = new Intent[1];
         AppRun.waitFor(() -> (opened[0] = AppRun.nextStarted()) != null);
         LocalDate sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
-        assertEquals(sunday + ".." + sunday.plusDays(6), opened[0].getData().getQueryParameter("from_date") + ".." + opened[0].getData().getQueryParameter("to_date"));
+        assertEquals(sunday + ".." + sunday.plusDays(6), CaxTonRulesTest.range(opened[0].getDataString()));
         click(root(list), "Quayside Fuel");
         dialogWith(R.id.txt_dispute).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(from, ((TextView) list.findViewById(R.id.tvFromDate)).getText().toString());
         // A search still covers the list's range: the 11-day-old charge is found.
-        ((SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery("cloud", true);
+        CaxTonScreensTest.search(list, "cloud");
         AppRun.waitFor(() -> !AppRun.texts(root(list)).contains("Metro Cash & Carry"));
         assertTrue(AppRun.texts(root(list)).contains("Cloud Menu Apps"));
     }
