@@ -261,7 +261,7 @@ class BassPayeeListActivity : BaseActivity() {
         dialogFundTransfer = dialog
         dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<Button>(R.id.btnSave).setOnClickListener(
-            BassPayeeListActivityLambda19(
+            FundTransferSaveClickListener(
                 spinnerBankAccount, etAmount, dialogView.findViewById(R.id.etDescription),
                 tillFinancialAccount, dialogView.findViewById(R.id.tilBankAccount),
                 dialogView.findViewById(R.id.tilAmount), dialogView.findViewById(R.id.tilDescription),
@@ -325,10 +325,10 @@ class BassPayeeListActivity : BaseActivity() {
         }
         val today = Calendar.getInstance()
         dialog.findViewById<RelativeLayout>(R.id.llFromDate11).setOnClickListener(
-            BassPayeeListActivityLambda10(this, today, fromDate, dialog.findViewById(R.id.tvFromDate), toDate)
+            ExportRangeDateClickListener(this, today, fromDate, dialog.findViewById(R.id.tvFromDate), toDate)
         )
         dialog.findViewById<RelativeLayout>(R.id.llToDate11).setOnClickListener(
-            BassPayeeListActivityLambda10(this, today, toDate, dialog.findViewById(R.id.tvToDate), fromDate)
+            ExportRangeDateClickListener(this, today, toDate, dialog.findViewById(R.id.tvToDate), fromDate)
         )
         dialog.findViewById<MaterialButton>(R.id.btnExportAsExcel).setOnClickListener { downloadReport(fromDate.get(), toDate.get(), "excel") }
         dialog.findViewById<MaterialButton>(R.id.btnExportAsPdf).setOnClickListener { downloadReport(fromDate.get(), toDate.get(), "pdf") }
@@ -384,21 +384,21 @@ class BassPayeeListActivity : BaseActivity() {
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun lambda10Click(
-            activity: BassPayeeListActivity, calendar: Calendar, reference: AtomicReference<*>,
-            textView: TextView, reference1: AtomicReference<*>, view: View
+        fun pickExportRangeDate(
+            activity: BassPayeeListActivity, today: Calendar, pickedDate: AtomicReference<*>,
+            dateView: TextView, otherDate: AtomicReference<*>, view: View
         ) {
-            val isFrom = textView.id == R.id.tvFromDate
+            val isFrom = dateView.id == R.id.tvFromDate
             val picked = if (isFrom) activity.fromCalendar else activity.toCalendar
             val other = if (isFrom) activity.toCalendar else activity.fromCalendar
             val picker = DatePickerDialog(activity, { _, year, month, day ->
                 picked.set(year, month, day)
-                textView.text = (if (isFrom) "From: " else "To: ") + CommonFunctions.formatMiliToDesireFormat(picked.timeInMillis, "dd/MM/yyyy")
-                (reference as AtomicReference<String>).set(CommonFunctions.formatMiliToDesireFormat(picked.timeInMillis, "yyyy-MM-dd"))
-                (reference1 as AtomicReference<String>).set(CommonFunctions.formatMiliToDesireFormat(other.timeInMillis, "yyyy-MM-dd"))
-            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                dateView.text = (if (isFrom) "From: " else "To: ") + CommonFunctions.formatMiliToDesireFormat(picked.timeInMillis, "dd/MM/yyyy")
+                (pickedDate as AtomicReference<String>).set(CommonFunctions.formatMiliToDesireFormat(picked.timeInMillis, "yyyy-MM-dd"))
+                (otherDate as AtomicReference<String>).set(CommonFunctions.formatMiliToDesireFormat(other.timeInMillis, "yyyy-MM-dd"))
+            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
             picker.datePicker.minDate = activity.minDate.timeInMillis
-            picker.datePicker.maxDate = calendar.timeInMillis
+            picker.datePicker.maxDate = today.timeInMillis
             picker.show()
         }
 
@@ -408,41 +408,41 @@ class BassPayeeListActivity : BaseActivity() {
          * financial account, or accountId when none was picked.
          */
         @JvmStatic
-        fun lambda19Click(
-            dropdown: AutoCompleteTextView, input1: TextInputEditText, input2: TextInputEditText,
-            layout1: TextInputLayout, layout2: TextInputLayout, layout3: TextInputLayout, layout4: TextInputLayout,
-            list: List<*>, ref: Ref.ObjectRef<*>, activity: BassPayeeListActivity, ref2: Ref.ObjectRef<*>,
-            text: String, view: View
+        fun saveFundTransfer(
+            bankAccountDropdown: AutoCompleteTextView, amountInput: TextInputEditText, descriptionInput: TextInputEditText,
+            financialAccountLayout: TextInputLayout, bankAccountLayout: TextInputLayout, amountLayout: TextInputLayout,
+            descriptionLayout: TextInputLayout, financialAccounts: List<*>, selectedFinancialAccountId: Ref.ObjectRef<*>,
+            activity: BassPayeeListActivity, selectedBankAccountId: Ref.ObjectRef<*>, accountId: String, view: View
         ) {
-            val financialAccountId = ref.element as String
-            val amount = input1.text.toString().trim().replace(",", "")
-            val description = input2.text.toString().trim()
-            layout1.error = null
-            layout2.error = null
-            layout3.error = null
-            layout4.error = null
+            val financialAccountId = selectedFinancialAccountId.element as String
+            val amount = amountInput.text.toString().trim().replace(",", "")
+            val description = descriptionInput.text.toString().trim()
+            financialAccountLayout.error = null
+            bankAccountLayout.error = null
+            amountLayout.error = null
+            descriptionLayout.error = null
             var isValid = true
-            if (list.isNotEmpty() && financialAccountId.isEmpty()) {
-                layout1.error = "Please select a financial account"
+            if (financialAccounts.isNotEmpty() && financialAccountId.isEmpty()) {
+                financialAccountLayout.error = "Please select a financial account"
                 isValid = false
             }
-            if (dropdown.text.toString().trim().isEmpty()) {
-                layout2.error = "Please select a bank account"
+            if (bankAccountDropdown.text.toString().trim().isEmpty()) {
+                bankAccountLayout.error = "Please select a bank account"
                 isValid = false
             }
             if (amount.isEmpty()) {
-                layout3.error = "Please enter amount"
+                amountLayout.error = "Please enter amount"
                 isValid = false
             } else if ((amount.toDoubleOrNull() ?: 0.0) <= 0) {
-                layout3.error = "Enter a valid amount"
+                amountLayout.error = "Enter a valid amount"
                 isValid = false
             }
             if (description.isEmpty()) {
-                layout4.error = "Please enter description"
+                descriptionLayout.error = "Please enter description"
                 isValid = false
             }
             if (isValid) {
-                activity.fundTransfer(ref2.element as String, amount, description, financialAccountId.ifEmpty { text })
+                activity.fundTransfer(selectedBankAccountId.element as String, amount, description, financialAccountId.ifEmpty { accountId })
             }
         }
     }

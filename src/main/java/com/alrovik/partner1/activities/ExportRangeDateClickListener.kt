@@ -6,23 +6,23 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Click listener that forwards its captured activity, calendar, references and text view, plus the
- * clicked view, to BassPayeeListActivity.lambda10Click.
+ * Click listener that forwards its captured activity, calendar, date references and text view, plus
+ * the clicked view, to BassPayeeListActivity.pickExportRangeDate.
  */
-class BassPayeeListActivityLambda10(
+class ExportRangeDateClickListener(
     private val activity: BassPayeeListActivity,
-    private val calendar: Calendar,
-    private val reference: AtomicReference<*>,
-    private val textView: TextView,
-    private val reference1: AtomicReference<*>
+    private val today: Calendar,
+    private val pickedDate: AtomicReference<*>,
+    private val dateView: TextView,
+    private val otherDate: AtomicReference<*>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        BassPayeeListActivity.lambda10Click(
+        BassPayeeListActivity.pickExportRangeDate(
             activity,
-            calendar,
-            reference,
-            textView,
-            reference1,
+            today,
+            pickedDate,
+            dateView,
+            otherDate,
             view
         )
     }

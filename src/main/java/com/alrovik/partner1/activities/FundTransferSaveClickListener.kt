@@ -6,37 +6,37 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import kotlin.jvm.internal.Ref
 
-class BassPayeeListActivityLambda19(
-    private val dropdown: AutoCompleteTextView,
-    private val input1: TextInputEditText,
-    private val input2: TextInputEditText,
-    private val layout1: TextInputLayout,
-    private val layout2: TextInputLayout,
-    private val layout3: TextInputLayout,
-    private val layout4: TextInputLayout,
-    private val list: List<*>,
-    private val ref: Ref.ObjectRef<*>,
+class FundTransferSaveClickListener(
+    private val bankAccountDropdown: AutoCompleteTextView,
+    private val amountInput: TextInputEditText,
+    private val descriptionInput: TextInputEditText,
+    private val financialAccountLayout: TextInputLayout,
+    private val bankAccountLayout: TextInputLayout,
+    private val amountLayout: TextInputLayout,
+    private val descriptionLayout: TextInputLayout,
+    private val financialAccounts: List<*>,
+    private val selectedFinancialAccountId: Ref.ObjectRef<*>,
     private val activity: BassPayeeListActivity,
-    private val ref2: Ref.ObjectRef<*>,
-    private val text: String
+    private val selectedBankAccountId: Ref.ObjectRef<*>,
+    private val accountId: String
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Arguments go in declaration order with the clicked view last. Several fields share a
         // type (the four layouts, two inputs, two refs), so a reordering would still compile but
         // swap values.
-        BassPayeeListActivity.lambda19Click(
-            dropdown,
-            input1,
-            input2,
-            layout1,
-            layout2,
-            layout3,
-            layout4,
-            list,
-            ref,
+        BassPayeeListActivity.saveFundTransfer(
+            bankAccountDropdown,
+            amountInput,
+            descriptionInput,
+            financialAccountLayout,
+            bankAccountLayout,
+            amountLayout,
+            descriptionLayout,
+            financialAccounts,
+            selectedFinancialAccountId,
             activity,
-            ref2,
-            text,
+            selectedBankAccountId,
+            accountId,
             view
         )
     }
