@@ -135,8 +135,8 @@ class BASSBanking : BaseFragment() {
     private var tillFess: TextInputLayout? = null
     private var etFess: TextInputEditText? = null
     private var bassBusiness: MerchantBusinesses? = null
-    private var dialog: AlertDialog? = null
-    private var showAddBankAccountDialog: AlertDialog? = null
+    private var viewBalanceDialog: AlertDialog? = null
+    private var addBankAccountDialog: AlertDialog? = null
     private var addPayeeDialog: Dialog? = null
     private var txtTitle: TextView? = null
     private var llBankDetails: LinearLayout? = null
@@ -191,7 +191,7 @@ class BASSBanking : BaseFragment() {
         }
 
         txtAddSchedulePayments.setOnClickListener {
-            fetchWalletTransactionList("", true)
+            fetchTransferBankAccounts("", true)
         }
 
         txtViewAllBeneficiary.setOnClickListener {
@@ -220,7 +220,7 @@ class BASSBanking : BaseFragment() {
                 // The nickname set here is used as the title by the balance dialog. The tapped
                 // account's id becomes the transfer's fallback financial account.
                 businessNameForViewBalance = data?.metadata?.nickname.toNonNullString()
-                fetchWalletTransactionList(data?.id.toNonNullString(), false)
+                fetchTransferBankAccounts(data?.id.toNonNullString(), false)
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -458,7 +458,7 @@ class BASSBanking : BaseFragment() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         val dialogBuilder = builder.create()
         // Transparent so only the inflated layout's own background shows.
-        Objects.requireNonNull(dialogBuilder.window)!!.setBackgroundDrawable(ColorDrawable(0))
+        Objects.requireNonNull(dialogBuilder.window)!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflater =
             requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_logout, null)
@@ -485,7 +485,7 @@ class BASSBanking : BaseFragment() {
     private fun deleteSchedulePaymentDialog(obj: SchedulePaymentModel) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         val dialogBuilder = builder.create()
-        Objects.requireNonNull(dialogBuilder.window)!!.setBackgroundDrawable(ColorDrawable(0))
+        Objects.requireNonNull(dialogBuilder.window)!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflater =
             requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_logout, null)
@@ -512,9 +512,9 @@ class BASSBanking : BaseFragment() {
     private fun deleteBassSchedulePaymentApiCall(bassPayment: SchedulePaymentModel) {
         try {
             progressDialog.show()
-            var wallet_id = ApiEndPoints.BASS_SCHEDULE_PAYMENT + bassPayment.id
-            Log.e("wallet_id", "wallet_id " + wallet_id)
-            AndroidNetworking.delete(wallet_id).build()
+            var url = ApiEndPoints.BASS_SCHEDULE_PAYMENT + bassPayment.id
+            Log.e("wallet_id", "wallet_id " + url)
+            AndroidNetworking.delete(url).build()
                 .getAsObject(WalletListModel::class.java, object : ParsedRequestListener<WalletListModel> {
                     override fun onResponse(response: WalletListModel?) {
                         try {
@@ -570,9 +570,9 @@ class BASSBanking : BaseFragment() {
     private fun deletePayeeApiCall(myPayeModel: MyPayeModel) {
         try {
             progressDialog.show()
-            var wallet_id = ApiEndPoints.BAAS_RECIPIENTS + myPayeModel.id
-            Log.e("wallet_id", "wallet_id " + wallet_id)
-            AndroidNetworking.delete(wallet_id).build()
+            var url = ApiEndPoints.BAAS_RECIPIENTS + myPayeModel.id
+            Log.e("wallet_id", "wallet_id " + url)
+            AndroidNetworking.delete(url).build()
                 .getAsObject(WalletListModel::class.java, object : ParsedRequestListener<WalletListModel> {
                     override fun onResponse(response: WalletListModel?) {
                         try {
@@ -892,12 +892,11 @@ class BASSBanking : BaseFragment() {
      */
     fun showBankDetailsDialog(context: Context, selectedPayeeId: String = "") {
         val inflater = LayoutInflater.from(context)
-        val payeeListAdapter: MyPayessListAdapter = myPayessListAdapter
         val dialogView = inflater.inflate(R.layout.dialog_bank_details, null)
         val builder = AlertDialog.Builder(context).setView(dialogView).setCancelable(false)
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        showAddBankAccountDialog = dialog
+        addBankAccountDialog = dialog
 
         val tilBankAccount = dialogView.findViewById<TextInputLayout>(R.id.tilBankAccount)
         val spinnerBankAccount = dialogView.findViewById<AutoCompleteTextView>(R.id.spinnerBankAccount)
@@ -911,23 +910,23 @@ class BASSBanking : BaseFragment() {
         val btnSave = dialogView.findViewById<Button>(R.id.btnSave)
         // Captured by both the spinner listener and Save, so the latest pick is what gets sent.
         var selectedPayeeID = ""
-        val accountList = payeeListAdapter.currentList
+        val payees = myPayessListAdapter.currentList
 
         btnCancel.setOnClickListener { dialog.dismiss() }
 
         // Setup spinner with custom adapter
-        val adapter = MyPayeeSpinnerAdapter(requireContext(), accountList)
+        val adapter = MyPayeeSpinnerAdapter(requireContext(), payees)
         spinnerBankAccount.setAdapter(adapter)
-        val selectedAccountId = selectedPayeeId.toNonNullString()
+        val givenPayeeId = selectedPayeeId.toNonNullString()
         // When opened from a payee's dialog, that payee is fixed and the beneficiary selector is
         // hidden. Otherwise the user must pick one from the current payee list.
-        if (selectedAccountId != "") {
+        if (givenPayeeId != "") {
             selectedPayeeID = selectedPayeeId
             tilBankAccount.visibility = View.GONE
         }
         spinnerBankAccount.setOnItemClickListener { parent, view, position, id ->
-            val selectedAccount = parent.getItemAtPosition(position) as MyPayeModel
-            selectedPayeeID = selectedAccount.id.toNonNullString()
+            val selectedPayee = parent.getItemAtPosition(position) as MyPayeModel
+            selectedPayeeID = selectedPayee.id.toNonNullString()
         }
         btnSave.setOnClickListener {
             tilHolderName.error = null
@@ -991,24 +990,24 @@ class BASSBanking : BaseFragment() {
         builder.setCancelable(true)
 
         // Kept in a field so the Close button can dismiss it.
-        dialog = builder.create()
+        viewBalanceDialog = builder.create()
 
-        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        viewBalanceDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         btnClose.setOnClickListener {
-            dialog?.dismiss()
+            viewBalanceDialog?.dismiss()
         }
 
-        dialog?.show()
+        viewBalanceDialog?.show()
     }
 
     /**
-     * Builds the fund transfer dialog. Here it is a list of bank accounts to pay into, and
+     * Builds the fund transfer dialog. bankAccounts is the list of bank accounts to pay into, and
      * financialAccountList, when given, offers a choice of source account.
      */
     @SuppressLint("MissingInflatedId")
     private fun showFundTransferDialog(
-        accountId: String, it: List<BankDetail>,
+        accountId: String, bankAccounts: List<BankDetail>,
         financialAccountList: List<FinancialAccountModel> = ArrayList(),
     ) {
         val inflater = LayoutInflater.from(requireContext())
@@ -1066,7 +1065,7 @@ class BASSBanking : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         tvTitle.text = "Fund Transfer"
-        val adapter = BankAccountSpinnerAdapter(requireContext(), it)
+        val adapter = BankAccountSpinnerAdapter(requireContext(), bankAccounts)
         spinnerBankAccount.setAdapter(adapter)
 
         spinnerBankAccount.setOnItemClickListener { parent, view, position, id ->
@@ -1076,9 +1075,9 @@ class BASSBanking : BaseFragment() {
         }
         // The first bank account is preselected so Save works without opening the spinner. The
         // label uses the last four digits only.
-        if (it.isNotEmpty()) {
-            spinnerBankAccount.setText("${it[0].account_holder_name} \u2022 XXXX${it[0].last4}", false)
-            selectedBankAccountId = it[0].id
+        if (bankAccounts.isNotEmpty()) {
+            spinnerBankAccount.setText("${bankAccounts[0].account_holder_name} \u2022 XXXX${bankAccounts[0].last4}", false)
+            selectedBankAccountId = bankAccounts[0].id
         }
         // The financial account selector is made visible only when a list is passed. Otherwise the
         // fallback accountId is used.
@@ -1437,7 +1436,7 @@ class BASSBanking : BaseFragment() {
                             // attach-bank-account dialog, so whichever of the two is open is
                             // dismissed.
                             addPayeeDialog?.dismiss()
-                            showAddBankAccountDialog?.dismiss()
+                            addBankAccountDialog?.dismiss()
                             progressDialog.dismiss()
                             // Reloads the payee so the open payee dialog and the matching row in
                             // the main payee list show the new bank account.
@@ -1880,7 +1879,7 @@ class BASSBanking : BaseFragment() {
      * Loads the business's bank accounts and opens either the schedule dialog or the fund transfer
      * dialog with the non-archived ones.
      */
-    private fun fetchWalletTransactionList(accountId: String, isFromSchedulePayment: Boolean = false) {
+    private fun fetchTransferBankAccounts(accountId: String, isFromSchedulePayment: Boolean = false) {
 
         try {
             progressDialog.show()
@@ -1950,7 +1949,7 @@ class BASSBanking : BaseFragment() {
      * Same form as the fund transfer dialog plus a date. No fee is computed here.
      */
     private fun showSchedulePaymentDialog(
-        accountId: String, it: List<BankDetail>,
+        accountId: String, bankAccounts: List<BankDetail>,
         financialAccountList: List<FinancialAccountModel> = ArrayList(),
     ) {
         val inflater = LayoutInflater.from(requireContext())
@@ -2019,16 +2018,16 @@ class BASSBanking : BaseFragment() {
         }
 
         tvTitle.text = "Schedule Payment"
-        val adapter = BankAccountSpinnerAdapter(requireContext(), it)
+        val adapter = BankAccountSpinnerAdapter(requireContext(), bankAccounts)
         spinnerBankAccount.setAdapter(adapter)
         spinnerBankAccount.setOnItemClickListener { parent, view, position, id ->
             val selectedAccount = parent.getItemAtPosition(position) as BankDetail
             selectedBankAccountId = selectedAccount.id
             Log.d("Selected", "ID: $selectedBankAccountId, Name: ${selectedAccount.account_holder_name}")
         }
-        if (it.isNotEmpty()) {
-            spinnerBankAccount.setText("${it[0].account_holder_name} \u2022 XXXX${it[0].last4}", false)
-            selectedBankAccountId = it[0].id
+        if (bankAccounts.isNotEmpty()) {
+            spinnerBankAccount.setText("${bankAccounts[0].account_holder_name} \u2022 XXXX${bankAccounts[0].last4}", false)
+            selectedBankAccountId = bankAccounts[0].id
         }
 
         if (financialAccountList.isNotEmpty()) {
