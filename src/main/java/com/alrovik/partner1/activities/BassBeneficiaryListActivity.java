@@ -135,7 +135,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
 
         wallet_id = getIntent().getStringExtra("wallet_id");
         isFromUbsidiWallet = getIntent().getBooleanExtra(Constants.ISFROMUBSIDIWALLET, false);
-        fetchWalletTransactionList();
+        fetchBeneficiaries();
         // The first-time flag skips filterList: both lists are still empty, and the response
         // handler shows the selected tab's list.
         setSelected(tvNormal, true);
@@ -157,8 +157,8 @@ public class BassBeneficiaryListActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater collapsedMenu = getMenuInflater();
-        collapsedMenu.inflate(R.menu.search_card, menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.search_card, menu);
 
         // Associate searchable configuration with the SearchView
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -173,7 +173,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
                 // Submitting a query reloads the list. Editing the text reloads only when the
                 // field is cleared.
                 searchText = query;
-                fetchWalletTransactionList();
+                fetchBeneficiaries();
                 return false;
             }
 
@@ -181,7 +181,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
             public boolean onQueryTextChange(String newText) {
                 if (newText.isEmpty()) {
                     searchText = "";
-                    fetchWalletTransactionList();
+                    fetchBeneficiaries();
                 }
                 return false;
             }
@@ -203,13 +203,13 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         imgExport.setOnClickListener(view -> txtExport.performClick());
         ivBack.setOnClickListener(view -> finish());
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
+            DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
                 // The picker's month is zero-based, hence the +1. Month and day are zero-padded to
                 // yyyy-MM-dd, so month index 0 and day 5 give "-01-05".
-                fromDate = i + "-" + String.format("%02d", i1 + 1) + "-" + String.format("%02d", i2);
-                fromCalendar.set(i, i1, i2);
+                fromDate = year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+                fromCalendar.set(year, month, dayOfMonth);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
-                fetchWalletTransactionList();
+                fetchBeneficiaries();
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
             // Limits selection to the window from 21 days ago up to the activity's creation time.
             fromDatePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
@@ -217,11 +217,11 @@ public class BassBeneficiaryListActivity extends BaseActivity {
             fromDatePickerDialog.show();
         });
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
-                toDate = i + "-" + String.format("%02d", i1 + 1) + "-" + String.format("%02d", i2);
-                toCalendar.set(i, i1, i2);
+            DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
+                toDate = year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+                toCalendar.set(year, month, dayOfMonth);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
-                fetchWalletTransactionList();
+                fetchBeneficiaries();
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
             toDatePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
             toDatePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
@@ -244,12 +244,12 @@ public class BassBeneficiaryListActivity extends BaseActivity {
 
         // The pouch export URL carries no wallet_id. The transaction export needs it, taken from
         // the launching intent.
-        String getUrl = isFromUbsidiWallet ? ApiEndPoints.POUCH_REPORT_EXPORT + "?from_date=" + formDate + "&to_date=" + toDate + "&business_id=" + merchantBusiness.id + "&format=" + format
+        String exportUrl = isFromUbsidiWallet ? ApiEndPoints.POUCH_REPORT_EXPORT + "?from_date=" + formDate + "&to_date=" + toDate + "&business_id=" + merchantBusiness.id + "&format=" + format
                 : ApiEndPoints.TRANSACTION_REPORT_EXPORT + "?from_date=" + formDate + "&to_date=" + toDate + "&business_id=" + merchantBusiness.id + "&wallet_id=" + wallet_id + "&format=" + format;
         // The count request sends the same from, to, business and wallet parameters that the
         // export URL carries.
-        String fetchGetUrl = isFromUbsidiWallet ? ApiEndPoints.POUCH_COUNT : ApiEndPoints.TRANSACTION_REPORT;
-        AndroidNetworking.get(fetchGetUrl)
+        String countUrl = isFromUbsidiWallet ? ApiEndPoints.POUCH_COUNT : ApiEndPoints.TRANSACTION_REPORT;
+        AndroidNetworking.get(countUrl)
                 .addQueryParameter(jsonParams)
                 .build()
                 .getAsObject(CaxTonTransactionListModel.class, new ParsedRequestListener<CaxTonTransactionListModel>() {
@@ -257,9 +257,9 @@ public class BassBeneficiaryListActivity extends BaseActivity {
                     public void onResponse(CaxTonTransactionListModel response) {
                         try {
                             progressDialog.dismiss();
-                            Log.e("getUrlgetUrl", "getUrlgetUrl " + getUrl);
+                            Log.e("getUrlgetUrl", "getUrlgetUrl " + exportUrl);
                             if (response.no_of_transactions > 0) {
-                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(exportUrl));
                                 startActivity(browserIntent);
 
                                 Log.e("onResponse", "Walletlist response is " + response);
@@ -355,7 +355,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
     }
 
 
-    private void fetchWalletTransactionList() {
+    private void fetchBeneficiaries() {
         try {
             progressDialog.show();
             HashMap jsonParams = new HashMap<>();
@@ -465,25 +465,25 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         rdLast6Months.setVisibility(View.GONE);
         rdThisWeek.setChecked(true);
         CardView cvCalender = dialog.findViewById(R.id.cvCalender);
-        TextView tvToDate11 = dialog.findViewById(R.id.tvToDate);
-        TextView tvFromDate11 = dialog.findViewById(R.id.tvFromDate);
+        TextView dialogToDate = dialog.findViewById(R.id.tvToDate);
+        TextView dialogFromDate = dialog.findViewById(R.id.tvFromDate);
         RelativeLayout llToDate11 = dialog.findViewById(R.id.llToDate11);
         RelativeLayout llFromDate11 = dialog.findViewById(R.id.llFromDate11);
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // With Calendar's week fields, day 1 is Sunday and day 7 is Saturday, so "This week" spans
-        // Sunday to Saturday of the current week, even if Saturday is still in the future.
-        fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+        // "This week" spans Sunday to Saturday of the current week, even if Saturday is still in
+        // the future.
+        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         toCalendar.setTime(Calendar.getInstance().getTime());
-        toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         formDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         rdTimePeriods.setOnCheckedChangeListener((group, checkedId) -> {
             if (group.getCheckedRadioButtonId() == R.id.rdThisWeek) {
                 cvCalender.setVisibility(View.GONE);
                 fromCalendar.setTime(Calendar.getInstance().getTime());
-                fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 toCalendar.setTime(Calendar.getInstance().getTime());
-                toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 formDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
             } else if (group.getCheckedRadioButtonId() == R.id.rdCurrentMonth) {
@@ -537,10 +537,10 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         // go past it.
         Calendar c = Calendar.getInstance();
         llFromDate11.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(BassBeneficiaryListActivity.this, (view11, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(BassBeneficiaryListActivity.this, (datePicker, year, month, dayOfMonth) -> {
                 formDate.set(year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", dayOfMonth));
                 fromCalendar.set(year, month, dayOfMonth);
-                tvFromDate11.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                dialogFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 // Each custom picker rewrites both strings from the calendars, so the range always
                 // mirrors fromCalendar and toCalendar, including an end left over from a preset.
                 formDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
@@ -551,10 +551,10 @@ public class BassBeneficiaryListActivity extends BaseActivity {
             datePickerDialog.show();
         });
         llToDate11.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(BassBeneficiaryListActivity.this, (view1, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(BassBeneficiaryListActivity.this, (datePicker, year, month, dayOfMonth) -> {
                 toDate.set(year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", dayOfMonth));
                 toCalendar.set(year, month, dayOfMonth);
-                tvToDate11.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                dialogToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 formDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
