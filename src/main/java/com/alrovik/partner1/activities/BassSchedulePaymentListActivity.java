@@ -115,7 +115,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
         // getStringExtra returns null when the extra is absent.
         wallet_id = getIntent().getStringExtra("wallet_id");
         isFromUbsidiWallet = getIntent().getBooleanExtra(Constants.ISFROMUBSIDIWALLET, false);
-        fetchWalletTransactionList();
+        fetchSchedulePayments();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchText = query;
-                fetchWalletTransactionList();
+                fetchSchedulePayments();
                 // Returning false lets SearchView perform its default submit action as well.
                 return false;
             }
@@ -143,7 +143,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
                 // and clearing restores the unfiltered list.
                 if (newText.isEmpty()) {
                     searchText = "";
-                    fetchWalletTransactionList();
+                    fetchSchedulePayments();
                 }
                 return false;
             }
@@ -177,7 +177,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             finish();
         });
         llFromDate.setOnClickListener(view -> {
-            final DatePickerDialog.OnDateSetListener date = (view1, year, month, day) -> {
+            final DatePickerDialog.OnDateSetListener date = (datePicker, year, month, day) -> {
                 // Picker months are zero-based, hence the +1. Month index 2 with day 5 gives
                 // "-03-05".
                 fromDate =
@@ -187,7 +187,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
                 fromCalendar.set(year, month, day);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
 
-                fetchWalletTransactionList();
+                fetchSchedulePayments();
             };
 
             DatePickerDialog dateDialog = new DatePickerDialog(BassSchedulePaymentListActivity.this
@@ -199,12 +199,12 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             dateDialog.show();
         });
         llToDate.setOnClickListener(view -> {
-            final DatePickerDialog.OnDateSetListener date = (view1, year, month, day) -> {
+            final DatePickerDialog.OnDateSetListener date = (datePicker, year, month, day) -> {
                 toDate = year + "-" + String.format("%02d", month + 1) + "-"
                         + String.format("%02d", day);
                 toCalendar.set(year, month, day);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
-                fetchWalletTransactionList();
+                fetchSchedulePayments();
             };
 
             DatePickerDialog dateDialog = new DatePickerDialog(BassSchedulePaymentListActivity.this, date,
@@ -249,7 +249,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
 
     }
 
-    private void fetchWalletTransactionList() {
+    private void fetchSchedulePayments() {
         try {
             // Every callback path dismisses this dialog again.
             progressDialog.show();
@@ -361,11 +361,10 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
         // setChecked above ran before the group listener was attached, so the This week range is
         // computed here for the initial state.
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // 1 and 7 are Calendar.SUNDAY and Calendar.SATURDAY, and the days fall in the calendar's
-        // current week (Sunday first).
-        fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+        // The days fall in the calendar's current week (Sunday first).
+        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         toCalendar.setTime(Calendar.getInstance().getTime());
-        toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         fromDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
@@ -373,9 +372,9 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             if (group.getCheckedRadioButtonId() == R.id.rdThisWeek) {
                 cvCalender.setVisibility(View.GONE);
                 fromCalendar.setTime(Calendar.getInstance().getTime());
-                fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 toCalendar.setTime(Calendar.getInstance().getTime());
-                toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 fromDate.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 toDate.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
             } else if (group.getCheckedRadioButtonId() == R.id.rdCurrentMonth) {
@@ -426,7 +425,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
         // upper bound, so no future date can be chosen.
         Calendar calendar = Calendar.getInstance();
         llFromDate.setOnClickListener(view -> {
-            final DatePickerDialog.OnDateSetListener date = (view1, year, month, day) -> {
+            final DatePickerDialog.OnDateSetListener date = (datePicker, year, month, day) -> {
                 fromDate.set(
                         year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day));
                 fromCalendar.set(year, month, day);
@@ -444,7 +443,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             dateDialog.show();
         });
         llToDate.setOnClickListener(view -> {
-            final DatePickerDialog.OnDateSetListener date = (view1, year, month, day) -> {
+            final DatePickerDialog.OnDateSetListener date = (datePicker, year, month, day) -> {
                 toDate.set(year + "-" + String.format("%02d", month + 1) + "-"
                         + String.format("%02d", day));
                 toCalendar.set(year, month, day);
@@ -499,11 +498,11 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
             tvInfo.setText("Are you sure you want to delete?");
 
             // The prompt closes right away. The outcome arrives later in the request callbacks.
-            tvConfirm.setOnClickListener((View view12) -> {
+            tvConfirm.setOnClickListener((View v) -> {
                 deleteBassSchedulePaymentApiCall(schedulePaymentModel);
                 alertDialog.dismiss();
             });
-            tvCancel.setOnClickListener((View view1) -> {
+            tvCancel.setOnClickListener((View v) -> {
                 alertDialog.dismiss();
             });
             alertDialog.setView(view);
@@ -531,7 +530,7 @@ public class BassSchedulePaymentListActivity extends BaseActivity {
                                 progressDialog.dismiss();
                                 // The list is re-fetched with the current range and search rather
                                 // than removing the row locally.
-                                fetchWalletTransactionList();
+                                fetchSchedulePayments();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
