@@ -111,7 +111,7 @@ public class BassTransctionListActivity extends BaseActivity {
         // Must be assigned before the fetch below, because the response handler passes it to the
         // adapter.
         isFromUbsidiWallet = getIntent().getBooleanExtra(Constants.ISFROMUBSIDIWALLET, false);
-        fetchWalletTransactionList();
+        fetchTransactions();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BassTransctionListActivity extends BaseActivity {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         searchText = query;
-                        fetchWalletTransactionList();
+                        fetchTransactions();
                         return false;
                     }
 
@@ -139,7 +139,7 @@ public class BassTransctionListActivity extends BaseActivity {
                         // empty, sends a new query.
                         if (newText.isEmpty()) {
                             searchText = "";
-                            fetchWalletTransactionList();
+                            fetchTransactions();
                         }
                         return false;
                     }
@@ -170,33 +170,33 @@ public class BassTransctionListActivity extends BaseActivity {
         imgExport.setOnClickListener(view -> txtExport.performClick());
         ivBack.setOnClickListener(view -> finish());
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog dialog1 = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 // The picker month is zero-based, hence +1, and %02d pads. Month 0, day 7 gives
                 // "-01-07".
                 fromDate = selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay);
-                // fetchWalletTransactionList reads fromCalendar, not this string, so the calendar
+                // fetchTransactions reads fromCalendar, not this string, so the calendar
                 // is what changes the query.
                 fromCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 // Each pick refetches at once. Nothing here checks that the from date stays on or
                 // before the to date.
-                fetchWalletTransactionList();
+                fetchTransactions();
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
-            dialog1.getDatePicker().setMinDate(minDate.getTimeInMillis());
-            dialog1.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
-            dialog1.show();
+            datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
+            datePickerDialog.show();
         });
 
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog dialog1 = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 toDate = selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay);
                 toCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
-                fetchWalletTransactionList();
+                fetchTransactions();
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
-            dialog1.getDatePicker().setMinDate(minDate.getTimeInMillis());
-            dialog1.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
-            dialog1.show();
+            datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
+            datePickerDialog.show();
 
         });
     }
@@ -240,7 +240,7 @@ public class BassTransctionListActivity extends BaseActivity {
      * The query is built from fromCalendar and toCalendar on every call, together with searchText
      * (empty means no filter) and nopaginate=1.
      */
-    private void fetchWalletTransactionList() {
+    private void fetchTransactions() {
         try {
 
             progressDialog.show();
@@ -449,7 +449,7 @@ public class BassTransctionListActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
 
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog dialog1 = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 fromDateRef.set(selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay));
                 fromCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
@@ -459,13 +459,13 @@ public class BassTransctionListActivity extends BaseActivity {
                 toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-            dialog1.getDatePicker().setMinDate(minDate.getTimeInMillis());
-            dialog1.getDatePicker().setMaxDate(cal.getTimeInMillis());
-            dialog1.show();
+            datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
+            datePickerDialog.show();
         });
 
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog dialog1 = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 toDateRef.set(selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay));
                 toCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
@@ -473,9 +473,9 @@ public class BassTransctionListActivity extends BaseActivity {
                 toDateRef.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-            dialog1.getDatePicker().setMinDate(minDate.getTimeInMillis());
-            dialog1.getDatePicker().setMaxDate(cal.getTimeInMillis());
-            dialog1.show();
+            datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
+            datePickerDialog.show();
 
         });
 
