@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
-import com.alrovik.partner1.MyApp
 import com.alrovik.partner1.R
 import com.alrovik.partner1.common.Validators
 import com.alrovik.partner1.interfaces.BassClickListener
@@ -57,7 +56,6 @@ class FinancialAccountsAdapter(private var bankList: ArrayList<FinancialAccountM
 
     override fun onBindViewHolder(holder: FinancialAccountsAdapterViewHolder, position: Int) {
         val bankModel: FinancialAccountModel = bankList[position]
-        val currancySymbol = MyApp.getInstance().currencySymbol
 
         if(!Validators.isNullOrEmpty(bankModel.metadata?.nickname)){
             holder.tvAccountHolderName.text = "${bankModel.financial_addresses?.account_holder_name.toNonNullString()}(${bankModel.metadata?.nickname})"}

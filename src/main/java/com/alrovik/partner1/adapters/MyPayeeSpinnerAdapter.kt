@@ -17,8 +17,8 @@ import com.alrovik.partner1.utils.toNonNullString
  */
 class MyPayeeSpinnerAdapter(
     context: Context,
-    private val accounts: List<MyPayeModel>
-) : ArrayAdapter<MyPayeModel>(context, 0, accounts) {
+    private val payees: List<MyPayeModel>
+) : ArrayAdapter<MyPayeModel>(context, 0, payees) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var view = convertView
@@ -26,7 +26,7 @@ class MyPayeeSpinnerAdapter(
             view = LayoutInflater.from(context).inflate(R.layout.item_dropdown, parent, false)
         }
 
-        val item = accounts[position]
+        val item = payees[position]
 
         val text = view!!.findViewById<TextView>(R.id.text1)
         text.text = "${item.display_name.toNonNullString()}"
@@ -44,7 +44,7 @@ class MyPayeeSpinnerAdapter(
             view = LayoutInflater.from(context).inflate(R.layout.item_dropdown, parent, false)
         }
 
-        val item = accounts[position]
+        val item = payees[position]
 
         val text = view!!.findViewById<TextView>(R.id.text1)
         text.text = "${item.display_name.toNonNullString()}"

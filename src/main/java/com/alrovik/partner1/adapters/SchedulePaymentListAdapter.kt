@@ -29,7 +29,7 @@ class SchedulePaymentListAdapter(
     private var schedulePaymentList: ArrayList<SchedulePaymentModel>,
     private val recyclerViewItemClickListener: RecyclerViewItemClickListener?,
     private val deleteItemClickListener: RecyclerViewItemClickListener?
-) : RecyclerView.Adapter<SchedulePaymentListAdapter.FinancialAccountsAdapterViewHolder>() {
+) : RecyclerView.Adapter<SchedulePaymentListAdapter.SchedulePaymentViewHolder>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun notifyList(schedulePaymentList: ArrayList<SchedulePaymentModel>) {
@@ -44,7 +44,7 @@ class SchedulePaymentListAdapter(
      */
     fun getCurrentList(): ArrayList<SchedulePaymentModel> = schedulePaymentList
 
-    class FinancialAccountsAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class SchedulePaymentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imgDelete: ImageView = itemView.findViewById(R.id.imgDelete)
         val tvCategory: TextView = itemView.findViewById(R.id.tvCategory)
         val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)
@@ -55,19 +55,17 @@ class SchedulePaymentListAdapter(
         val txtFrom: TextView = itemView.findViewById(R.id.txtFrom)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FinancialAccountsAdapterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SchedulePaymentViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_baas_transaction, parent, false)
-        return FinancialAccountsAdapterViewHolder(view)
+        return SchedulePaymentViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: FinancialAccountsAdapterViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SchedulePaymentViewHolder, position: Int) {
         val model = schedulePaymentList[position]
         // The shared row layout is reused here, so the fixed label is set to "To" on every bind.
         holder.txtFrom.text = "To"
 
-        val adapterPosition = position
-        val symbol = MyApp.getInstance().currencySymbol
         holder.tvDescription.text = "${
             model.financial_account?.financial_addresses?.account_holder_name.toNonNullString()
         } / ${
@@ -171,11 +169,11 @@ class SchedulePaymentListAdapter(
         // The position passed on is the one from this bind, not the holder's current position.
         holder.itemView.rootView.setOnClickListener {
             notifyDataSetChanged()
-            recyclerViewItemClickListener?.onItemClick(adapterPosition, model)
+            recyclerViewItemClickListener?.onItemClick(position, model)
         }
 
         holder.imgDelete.setOnClickListener {
-            deleteItemClickListener?.onItemClick(adapterPosition, model)
+            deleteItemClickListener?.onItemClick(position, model)
         }
     }
 
