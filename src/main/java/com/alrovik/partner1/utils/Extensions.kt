@@ -86,9 +86,9 @@ fun showViewTransactions(
     }
     cardDownloadReceipt.setOnClickListener {
         val url = ApiEndPoints.BASS_TRANSACTIONS + baas_id + "/receipt/" + transaction.id
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        context.startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        context.startActivity(intent)
     }
 
     // With no recipient, the recipient fields are cleared instead of showing layout defaults.
@@ -159,8 +159,7 @@ fun showViewTransactions(
     wlp.windowAnimations = R.style.DialogAnimation
     // The changed params take effect only when assigned back to the window.
     window.attributes = wlp
-    val colorDrawable = ColorDrawable(Color.TRANSPARENT)
-    window.setBackgroundDrawable(colorDrawable)
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog.show()
 
 }
