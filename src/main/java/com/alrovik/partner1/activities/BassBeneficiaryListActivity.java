@@ -103,7 +103,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         super.initViews();
         // Matches the 21-day shift in updateViews, so the earliest selectable date equals the
         // default start date.
-        minDate.add(Calendar.DATE, -21 * 1);
+        minDate.add(Calendar.DATE, -21);
         merchantBusiness = myApp.getMyPreferences().getMerchantBusinesses();
 
         rv_transaction_list = findViewById(R.id.rv_transaction_list);
@@ -308,7 +308,7 @@ public class BassBeneficiaryListActivity extends BaseActivity {
         try {
             // The default range is the last 21 days ending now: the start is today minus 21 days,
             // and the end is toCalendar left at the current time.
-            fromCalendar.add(Calendar.DATE, -21 * 1);
+            fromCalendar.add(Calendar.DATE, -21);
             fromDate = CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd");
             toDate = CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd");
             tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));

@@ -173,7 +173,7 @@ public class BassTransctionListActivity extends BaseActivity {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 // The picker month is zero-based, hence +1, and %02d pads. Month 0, day 7 gives
                 // "-01-07".
-                fromDate = selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay);
+                fromDate = selectedYear + "-" + String.format("%02d", selectedMonth + 1) + "-" + String.format("%02d", selectedDay);
                 // fetchTransactions reads fromCalendar, not this string, so the calendar
                 // is what changes the query.
                 fromCalendar.set(selectedYear, selectedMonth, selectedDay);
@@ -189,7 +189,7 @@ public class BassTransctionListActivity extends BaseActivity {
 
         llToDate.setOnClickListener(view -> {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
-                toDate = selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay);
+                toDate = selectedYear + "-" + String.format("%02d", selectedMonth + 1) + "-" + String.format("%02d", selectedDay);
                 toCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fetchTransactions();
@@ -450,7 +450,7 @@ public class BassTransctionListActivity extends BaseActivity {
 
         llFromDate.setOnClickListener(view -> {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
-                fromDateRef.set(selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay));
+                fromDateRef.set(selectedYear + "-" + String.format("%02d", selectedMonth + 1) + "-" + String.format("%02d", selectedDay));
                 fromCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
@@ -466,7 +466,7 @@ public class BassTransctionListActivity extends BaseActivity {
 
         llToDate.setOnClickListener(view -> {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
-                toDateRef.set(selectedYear + "-" + String.format("%02d", (+selectedMonth + 1)) + "-" + String.format("%02d", selectedDay));
+                toDateRef.set(selectedYear + "-" + String.format("%02d", selectedMonth + 1) + "-" + String.format("%02d", selectedDay));
                 toCalendar.set(selectedYear, selectedMonth, selectedDay);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fromDateRef.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
