@@ -65,7 +65,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
     private final Calendar toCalendar = Calendar.getInstance();
     private RelativeLayout llToDate, llFromDate;
     private TextView tvFromDate, tvToDate;
-    private CaxTonBankTransactionAdapter caxTonRecentTransactionAdapter;
+    private CaxTonBankTransactionAdapter caxTonBankTransactionAdapter;
     private String fromDate = "2019-06-01";
     private String toDate = "2020-12-31";
     private String searchText = "";
@@ -85,15 +85,15 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
         if (!Validators.isNullOrEmpty(myApp.getMyPreferences().getMerchantBusinesses().finance_user_id)) {
             userBankId = myApp.getMyPreferences().getMerchantBusinesses().finance_user_id;
         }
-        rv_transaction_list = (RecyclerView) findViewById(R.id.rv_transaction_list);
-        txt_no_transaction = (TextView) findViewById(R.id.txt_no_card);
-        llToDate = (RelativeLayout) findViewById(R.id.llToDate);
-        llFromDate = (RelativeLayout) findViewById(R.id.llFromDate);
-        tvToDate = (TextView) findViewById(R.id.tvToDate);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        imgExport = (ImageView) findViewById(R.id.imgExport);
+        rv_transaction_list = findViewById(R.id.rv_transaction_list);
+        txt_no_transaction = findViewById(R.id.txt_no_card);
+        llToDate = findViewById(R.id.llToDate);
+        llFromDate = findViewById(R.id.llFromDate);
+        tvToDate = findViewById(R.id.tvToDate);
+        ivBack = findViewById(R.id.ivBack);
+        imgExport = findViewById(R.id.imgExport);
         txtExport = findViewById(R.id.txtExport);
-        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
+        tvFromDate = findViewById(R.id.tvFromDate);
         // Order matters here. The adapter must exist before a response arrives, and updateViews
         // must set the range before the first fetch.
         initAdapter();
@@ -145,14 +145,14 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
 
     private void initAdapter() {
         // Item clicks are ignored on this screen.
-        caxTonRecentTransactionAdapter = new CaxTonBankTransactionAdapter(new ArrayList<>(), (position, type) -> {
+        caxTonBankTransactionAdapter = new CaxTonBankTransactionAdapter(new ArrayList<>(), (position, type) -> {
         });
-        rv_transaction_list.setAdapter(caxTonRecentTransactionAdapter);
+        rv_transaction_list.setAdapter(caxTonBankTransactionAdapter);
     }
 
     private void setListsner() {
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view1, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
                 // DatePicker months are zero-based, so month 2 becomes "03". %02d pads the day the
                 // same way, so 5 becomes "05".
                 fromDate = year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", dayOfMonth);
@@ -171,7 +171,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
         });
 
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view12, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
                 toDate = year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", dayOfMonth);
                 toCalendar.set(year, month, dayOfMonth);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
@@ -234,7 +234,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
                                 } else {
                                     txt_no_transaction.setVisibility(View.GONE);
                                     rv_transaction_list.setVisibility(View.VISIBLE);
-                                    caxTonRecentTransactionAdapter.notifyList(response);
+                                    caxTonBankTransactionAdapter.notifyList(response);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -257,7 +257,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
                                     myApp.getMyPreferences().logout();
                                     ToastUtils.makeLongToast(CaxTonBankTransctionListActivity.this, "Session expired");
                                 } else if (anError.getErrorCode() > HttpURLConnection.HTTP_OK) {
-                                    ApiError apiError = (ApiError) anError.getErrorAsObject(ApiError.class);
+                                    ApiError apiError = anError.getErrorAsObject(ApiError.class);
                                     Log.e("onError", "onError " + anError.getMessage());
                                     ToastUtils.makeSnackToast(CaxTonBankTransctionListActivity.this, apiError != null ? apiError.getMessage() : "Something went wrong!!");
                                 } else {
@@ -327,7 +327,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
                                 myApp.getMyPreferences().logout();
                                 ToastUtils.makeLongToast(CaxTonBankTransctionListActivity.this, "Session expired");
                             } else if (anError.getErrorCode() > HttpURLConnection.HTTP_OK) {
-                                ApiError apiError = (ApiError) anError.getErrorAsObject(ApiError.class);
+                                ApiError apiError = anError.getErrorAsObject(ApiError.class);
                                 Log.e("onError", "onError " + anError.getMessage());
                                 ToastUtils.makeSnackToast(CaxTonBankTransctionListActivity.this, apiError.getMessage());
                             } else {
@@ -442,7 +442,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
 
         llFromDateDialog.setOnClickListener(view ->
         {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view1, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
                 // The from value is set twice. The reformat below keeps both dialog strings in
                 // step with the two calendars after either picker changes.
                 fromDateDialog.set(year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", dayOfMonth));
@@ -461,7 +461,7 @@ public class CaxTonBankTransctionListActivity extends BaseActivity {
         });
 
         llToDateDialog.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view12, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
                 toDateDialog.set(year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", dayOfMonth));
                 toCalendar.set(year, month, dayOfMonth);
                 tvToDateDialog.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
