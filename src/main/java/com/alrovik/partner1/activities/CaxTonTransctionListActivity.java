@@ -220,7 +220,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
                     // The filter dialog is closed only when something was exported. After
                     // "Transactions not found" it stays open so another range can be chosen.
                     if(response.no_of_transactions>0){
-                        Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(getUrl));
+                        Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl));
                         startActivity(intent);
                         Log.e("onResponse", "Walletlist response is " + response);
                         if(dialog!=null) dialog.dismiss();
@@ -247,7 +247,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
                         myApp.getMyPreferences().logout();
                         ToastUtils.makeLongToast(CaxTonTransctionListActivity.this, "Session expired");
                     } else if (error.getErrorCode() > 200) {
-                        ApiError responseBody = (ApiError) error.getErrorAsObject(ApiError.class);
+                        ApiError responseBody = error.getErrorAsObject(ApiError.class);
                         Log.e("onError", "onError " + error.getMessage());
                         ToastUtils.makeSnackToast(CaxTonTransctionListActivity.this, responseBody != null ? responseBody.getMessage() : "Something went wrong!!");
                     } else {
@@ -339,7 +339,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
                             myApp.getMyPreferences().logout();
                             ToastUtils.makeLongToast(CaxTonTransctionListActivity.this, "Session expired");
                         } else if (error.getErrorCode() > 200) {
-                            ApiError responseBody = (ApiError) error.getErrorAsObject(ApiError.class);
+                            ApiError responseBody = error.getErrorAsObject(ApiError.class);
                             Log.e("onError", "onError " + error.getMessage());
                             ToastUtils.makeSnackToast(CaxTonTransctionListActivity.this, responseBody.getMessage());
                         } else {
@@ -385,7 +385,7 @@ public class CaxTonTransctionListActivity extends BaseActivity {
 
 
         // Holders for strings that the lambdas below reassign. The initial values are overwritten
-        // at 372–373 before any button can be pressed.
+        // further down, before any button can be pressed.
         AtomicReference<String> from_date = new AtomicReference<>("2019-06-01");
         AtomicReference<String> to_date = new AtomicReference<>("2020-12-31");
 
@@ -408,11 +408,10 @@ public class CaxTonTransctionListActivity extends BaseActivity {
 
 
         fromCalendar.setTime(Calendar.getInstance().getTime());
-        // Values 1 and 7 are Calendar.SUNDAY and Calendar.SATURDAY. They resolve within the
-        // calendar's current week, which begins on Sunday.
-        fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+        // SUNDAY and SATURDAY resolve within the calendar's current week, which begins on Sunday.
+        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         toCalendar.setTime(Calendar.getInstance().getTime());
-        toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
         from_date.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
@@ -424,9 +423,9 @@ public class CaxTonTransctionListActivity extends BaseActivity {
                 cvCalender.setVisibility(View.GONE);
                 //set the range to the current week
                 fromCalendar.setTime(Calendar.getInstance().getTime());
-                fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 toCalendar.setTime(Calendar.getInstance().getTime());
-                toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
                 from_date.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
