@@ -205,7 +205,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
     }
 
 
-    private void deleteConfirmationDialog(CaxTonStandingInstructionModel caxTonBeneficiaresModel) {
+    private void deleteConfirmationDialog(CaxTonStandingInstructionModel caxTonStandingInstructionModel) {
 
         // A transparent window background means only the inflated layout shows.
         AlertDialog deleteAlertDialog = new AlertDialog.Builder(this).create();
@@ -228,7 +228,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
         tvConfirm.setOnClickListener(view -> {
             // The dialog closes straight away and does not wait for the delete to finish. The list
             // is refetched only on success.
-            deleteBeneficiaryApiCall(caxTonBeneficiaresModel);
+            deleteStandingInstructionApiCall(caxTonStandingInstructionModel);
             deleteAlertDialog.dismiss();
         });
         tvCancel.setOnClickListener(view -> deleteAlertDialog.dismiss());
@@ -239,11 +239,11 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
         deleteAlertDialog.show();
     }
 
-    private void deleteBeneficiaryApiCall(CaxTonStandingInstructionModel caxTonBeneficiaresModel) {
+    private void deleteStandingInstructionApiCall(CaxTonStandingInstructionModel caxTonStandingInstructionModel) {
         try {
             progressDialog.show();
             // The delete goes to the standing instruction's own id under the finance user.
-            String baddress = ApiEndPoints.GET_BANK_BALANCE + userBankId + "/standing-instructions/" + caxTonBeneficiaresModel.id;
+            String baddress = ApiEndPoints.GET_BANK_BALANCE + userBankId + "/standing-instructions/" + caxTonStandingInstructionModel.id;
             Log.e("wallet_id", "wallet_id " + baddress);
             AndroidNetworking.delete(baddress)
                     .build()
@@ -414,7 +414,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
         }
     }
 
-    private void addEditStandingInstDialog(boolean isFromEdit, CaxTonStandingInstructionModel caxTonBeneficiaresModel) {
+    private void addEditStandingInstDialog(boolean isFromEdit, CaxTonStandingInstructionModel caxTonStandingInstructionModel) {
         // The dialog needs the beneficiary list for its spinner. Until fetchBeneficiaryList
         // succeeds, and on every retry after it fails, only this toast shows.
         if (caxTonBeneficiariesResponseModels == null || caxTonBeneficiariesResponseModels.isEmpty()) {
@@ -439,15 +439,15 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             etAddressLine1 = dialog.findViewById(R.id.etAddressLine1);
             etAddressLine2 = dialog.findViewById(R.id.etAddressLine2);
             progressBeneficiary = dialog.findViewById(R.id.progressBeneficiary);
-            TextView tvFromDate = dialog.findViewById(R.id.tvFromDate);
-            TextView tvFromDateOrder = dialog.findViewById(R.id.tvFromDateOrder);
+            TextView tvExpiryDate = dialog.findViewById(R.id.tvFromDate);
+            TextView tvOrderDate = dialog.findViewById(R.id.tvFromDateOrder);
             RelativeLayout llExpiryDate = dialog.findViewById(R.id.llExpiryDateDate);
             RelativeLayout llOrderDateKey = dialog.findViewById(R.id.llOrderDate);
             EditText etAmount = dialog.findViewById(R.id.etAmount);
             etAmount.addTextChangedListener(new MoneyTextWatcher1(etAmount));
             // The weekday spinner is filled first, so in edit mode its selection is restored along
             // with the other fields.
-            weeklyTypeAdapter(caxTonBeneficiaresModel, spinnerOrderDate, isFromEdit);
+            weeklyTypeAdapter(caxTonStandingInstructionModel, spinnerOrderDate, isFromEdit);
             SizeArrayAdapter sizeArrayAdapterBene = new SizeArrayAdapter(CaxTonStandingInstructionsActivity.this, caxTonBeneficiariesResponseModels);
             sizeArrayAdapterBene.setDropDownViewResource(R.layout.spinner_item);
 
@@ -479,7 +479,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                     }
                     // The spinner listeners write straight into the model passed in (a copy of the
                     // row when editing).
-                    caxTonBeneficiaresModel.standing_type = caxTonTypesModels.get(i).id;
+                    caxTonStandingInstructionModel.standing_type = caxTonTypesModels.get(i).id;
                 }
 
                 @Override
@@ -494,8 +494,8 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             spinnerBene.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    caxTonBeneficiaresModel.beneficiary_name = caxTonBeneficiariesResponseModels.get(i).name;
-                    caxTonBeneficiaresModel.beneficiary_id = caxTonBeneficiariesResponseModels.get(i).id;
+                    caxTonStandingInstructionModel.beneficiary_name = caxTonBeneficiariesResponseModels.get(i).name;
+                    caxTonStandingInstructionModel.beneficiary_id = caxTonBeneficiariesResponseModels.get(i).id;
                 }
 
                 @Override
@@ -506,24 +506,24 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
 
             spinnerBene.setAdapter(sizeArrayAdapterBene);
             if (isFromEdit) {
-                etAmount.setText(caxTonBeneficiaresModel.amount);
+                etAmount.setText(caxTonStandingInstructionModel.amount);
                 // In edit mode the labels show the model's stored strings as they are, not the
                 // dd/MM/yyyy form the pickers produce.
-                tvFromDate.setText(caxTonBeneficiaresModel.expiry_date);
-                tvFromDateOrder.setText(caxTonBeneficiaresModel.order_date);
-                etNotes.setText(caxTonBeneficiaresModel.notes);
+                tvExpiryDate.setText(caxTonStandingInstructionModel.expiry_date);
+                tvOrderDate.setText(caxTonStandingInstructionModel.order_date);
+                etNotes.setText(caxTonStandingInstructionModel.notes);
                 int spinnerPosition = 0;
                 // If no beneficiary id matches, position 0 is used. If several match, the last one
                 // wins.
                 for (int i = 0; i < caxTonBeneficiariesResponseModels.size(); i++) {
-                    if (Objects.equals(caxTonBeneficiariesResponseModels.get(i).id, caxTonBeneficiaresModel.beneficiary_id)) {
+                    if (Objects.equals(caxTonBeneficiariesResponseModels.get(i).id, caxTonStandingInstructionModel.beneficiary_id)) {
                         spinnerPosition = i;
                     }
                 }
 
                 int spinnerPositionType = 0;
                 for (int i = 0; i < caxTonTypesModels.size(); i++) {
-                    if (Objects.equals(caxTonTypesModels.get(i).id, caxTonBeneficiaresModel.standing_type)) {
+                    if (Objects.equals(caxTonTypesModels.get(i).id, caxTonStandingInstructionModel.standing_type)) {
                         spinnerPositionType = i;
                     }
                 }
@@ -542,22 +542,22 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                 if (etAmount.getText().toString().isEmpty()) {
                     etAmount.setError("Please enter amount");
                     etAmount.requestFocus();
-                } else if (caxTonBeneficiaresModel.standing_type.equalsIgnoreCase("monthly") && tvFromDateOrder.getText().toString().isEmpty()) {
+                } else if (caxTonStandingInstructionModel.standing_type.equalsIgnoreCase("monthly") && tvOrderDate.getText().toString().isEmpty()) {
                     ToastUtils.makeToast(CaxTonStandingInstructionsActivity.this, "Please select order date");
-                } else if (tvFromDate.getText().toString().isEmpty()) {
+                } else if (tvExpiryDate.getText().toString().isEmpty()) {
                     ToastUtils.makeToast(CaxTonStandingInstructionsActivity.this, "Please select expiry Date");
                 } else {
                     // Only the field that fits the type is sent. Monthly clears days, weekly
                     // clears order_date.
-                    if(caxTonBeneficiaresModel.standing_type.equalsIgnoreCase("monthly")){
-                        caxTonBeneficiaresModel.days = "";
+                    if(caxTonStandingInstructionModel.standing_type.equalsIgnoreCase("monthly")){
+                        caxTonStandingInstructionModel.days = "";
                     }else{
-                        caxTonBeneficiaresModel.order_date = "";
+                        caxTonStandingInstructionModel.order_date = "";
                     }
-                    caxTonBeneficiaresModel.amount = etAmount.getText().toString();
-                    caxTonBeneficiaresModel.notes = (etNotes.getText().toString());
-                    caxTonBeneficiaresModel.user_id = userBankId;
-                    addEditStandingApiCall(isFromEdit, caxTonBeneficiaresModel);
+                    caxTonStandingInstructionModel.amount = etAmount.getText().toString();
+                    caxTonStandingInstructionModel.notes = (etNotes.getText().toString());
+                    caxTonStandingInstructionModel.user_id = userBankId;
+                    addEditStandingApiCall(isFromEdit, caxTonStandingInstructionModel);
                 }
             });
             img_close.setOnClickListener(view -> dialog.dismiss());
@@ -568,8 +568,8 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                     calendar1.set(year, monthOfYear, dayOfMonth);
                     // The model keeps the yyyy/MM/dd form for the request, while the label shows
                     // dd/MM/yyyy.
-                    caxTonBeneficiaresModel.expiry_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
-                    tvFromDate.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
+                    caxTonStandingInstructionModel.expiry_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
+                    tvExpiryDate.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
                 }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 // Expiry and order dates cannot be earlier than the moment the picker opens.
@@ -581,8 +581,8 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                 final Calendar calendar1 = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (view1, year, monthOfYear, dayOfMonth) -> {
                     calendar1.set(year, monthOfYear, dayOfMonth);
-                    caxTonBeneficiaresModel.order_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
-                    tvFromDateOrder.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
+                    caxTonStandingInstructionModel.order_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
+                    tvOrderDate.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
                 }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 datePickerDialog.getDatePicker().setMinDate(calendar1.getTimeInMillis());
@@ -665,7 +665,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
     }
 
     private void addEditStandingApiCall(boolean isFromEdit,
-                                        CaxTonStandingInstructionModel caxTonBeneficiaresModel) {
+                                        CaxTonStandingInstructionModel caxTonStandingInstructionModel) {
         try {
             // progressBeneficiary belongs to the add and edit dialog and is null until that dialog
             // has been opened once.
@@ -674,12 +674,12 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             // Both add and edit use POST. An edit is told apart only by the instruction id at the
             // end of the path.
             if (isFromEdit)
-                baddress = ApiEndPoints.ADD_EDIT_BENEFICIARY + userBankId + "/standing-instructions/" + caxTonBeneficiaresModel.id;
+                baddress = ApiEndPoints.ADD_EDIT_BENEFICIARY + userBankId + "/standing-instructions/" + caxTonStandingInstructionModel.id;
             else
                 baddress = ApiEndPoints.ADD_EDIT_BENEFICIARY + userBankId + "/standing-instructions";
             Log.e("wallet_id", "wallet_id " + baddress);
             AndroidNetworking.post(baddress)
-                    .addBodyParameter(caxTonBeneficiaresModel)
+                    .addBodyParameter(caxTonStandingInstructionModel)
                     .build()
                     .getAsObject(WalletListModel.class, new ParsedRequestListener<WalletListModel>() {
                         @Override
