@@ -213,7 +213,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
 
         // get layout
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View convertView = (View) inflater.inflate(R.layout.dialog_logout, null);
+        final View convertView = inflater.inflate(R.layout.dialog_logout, null);
 
         LottieAnimationView animation_view = convertView.findViewById(R.id.animation_view);
         animation_view.setVisibility(View.GONE);
@@ -298,9 +298,9 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             // The picked date updates the string, the calendar and the label, then refetches. The
             // month from the picker is zero-based, so +1; for example, 2 with day 5 becomes
             // "-03-05".
-            DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (view1, year1, monthOfYear, dayOfMonth) -> {
-                fromDate = year1 + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
-                fromCalendar.set(year1, monthOfYear, dayOfMonth);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
+                fromDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
+                fromCalendar.set(year, monthOfYear, dayOfMonth);
                 tvFromDate.setText("From: " + formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fetchStandingInstructionsList();
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
@@ -313,9 +313,9 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
 
         });
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (view12, year12, monthOfYear, dayOfMonth) -> {
-                toDate = year12 + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
-                toCalendar.set(year12, monthOfYear, dayOfMonth);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
+                toDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
+                toCalendar.set(year, monthOfYear, dayOfMonth);
                 tvToDate.setText("To: " + formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fetchStandingInstructionsList();
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
@@ -428,7 +428,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             WindowManager.LayoutParams wlp = window.getAttributes();
             ImageView img_close = dialog.findViewById(R.id.img_close);
             MaterialButton btnSubmit = dialog.findViewById(R.id.btnSubmit);
-            TextView Txtconfrimtitle = dialog.findViewById(R.id.txt_title);
+            TextView txtTitle = dialog.findViewById(R.id.txt_title);
             EditText etNotes = dialog.findViewById(R.id.etNotes);
             Spinner spinnerBene = dialog.findViewById(R.id.spinnerBene);
             Spinner spinnerStandingType = dialog.findViewById(R.id.spinnerStandingType);
@@ -454,14 +454,14 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             // The ids "monthly" and "weekly" are the values stored in standing_type and compared
             // on submit.
             ArrayList<CaxTonBeneficiaresModel> caxTonTypesModels = new ArrayList<>();
-            CaxTonBeneficiaresModel caxTonBeneficiaresModel1 = new CaxTonBeneficiaresModel();
-            caxTonBeneficiaresModel1.name = "Monthly";
-            caxTonBeneficiaresModel1.id = "monthly";
-            caxTonTypesModels.add(caxTonBeneficiaresModel1);
-            CaxTonBeneficiaresModel caxTonBeneficiaresModel2 = new CaxTonBeneficiaresModel();
-            caxTonBeneficiaresModel2.name = "Weekly";
-            caxTonBeneficiaresModel2.id = "weekly";
-            caxTonTypesModels.add(caxTonBeneficiaresModel2);
+            CaxTonBeneficiaresModel monthlyType = new CaxTonBeneficiaresModel();
+            monthlyType.name = "Monthly";
+            monthlyType.id = "monthly";
+            caxTonTypesModels.add(monthlyType);
+            CaxTonBeneficiaresModel weeklyType = new CaxTonBeneficiaresModel();
+            weeklyType.name = "Weekly";
+            weeklyType.id = "weekly";
+            caxTonTypesModels.add(weeklyType);
             SizeArrayAdapter sizeArrayAdapterType = new SizeArrayAdapter(CaxTonStandingInstructionsActivity.this, caxTonTypesModels);
             sizeArrayAdapterType.setDropDownViewResource(R.layout.spinner_item);
             spinnerStandingType.setAdapter(sizeArrayAdapterType);
@@ -532,7 +532,7 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
                 spinnerStandingType.setSelection(spinnerPositionType);
                 spinnerBene.setSelection(spinnerPosition);
 
-                Txtconfrimtitle.setText(getString(R.string.edit_stading_order));
+                txtTitle.setText(getString(R.string.edit_stading_order));
                 btnSubmit.setText(getString(R.string.edit_stading_order));
             }
 
@@ -563,29 +563,29 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
             img_close.setOnClickListener(view -> dialog.dismiss());
 
             llExpiryDate.setOnClickListener(view -> {
-                final Calendar calendar1 = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (view1, year, monthOfYear, dayOfMonth) -> {
-                    calendar1.set(year, monthOfYear, dayOfMonth);
+                final Calendar expiryCalendar = Calendar.getInstance();
+                DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
+                    expiryCalendar.set(year, monthOfYear, dayOfMonth);
                     // The model keeps the yyyy/MM/dd form for the request, while the label shows
                     // dd/MM/yyyy.
-                    caxTonStandingInstructionModel.expiry_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
-                    tvExpiryDate.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
-                }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
+                    caxTonStandingInstructionModel.expiry_date = formatMiliToDesireFormat(expiryCalendar.getTimeInMillis(), "yyyy/MM/dd");
+                    tvExpiryDate.setText("" + formatMiliToDesireFormat(expiryCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                }, expiryCalendar.get(Calendar.YEAR), expiryCalendar.get(Calendar.MONTH), expiryCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 // Expiry and order dates cannot be earlier than the moment the picker opens.
-                datePickerDialog.getDatePicker().setMinDate(calendar1.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMinDate(expiryCalendar.getTimeInMillis());
 
             });
 
             llOrderDateKey.setOnClickListener(view -> {
-                final Calendar calendar1 = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (view1, year, monthOfYear, dayOfMonth) -> {
-                    calendar1.set(year, monthOfYear, dayOfMonth);
-                    caxTonStandingInstructionModel.order_date = formatMiliToDesireFormat(calendar1.getTimeInMillis(), "yyyy/MM/dd");
-                    tvOrderDate.setText("" + formatMiliToDesireFormat(calendar1.getTimeInMillis(), "dd/MM/yyyy"));
-                }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
+                final Calendar orderDateCalendar = Calendar.getInstance();
+                DatePickerDialog datePickerDialog = new DatePickerDialog(CaxTonStandingInstructionsActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
+                    orderDateCalendar.set(year, monthOfYear, dayOfMonth);
+                    caxTonStandingInstructionModel.order_date = formatMiliToDesireFormat(orderDateCalendar.getTimeInMillis(), "yyyy/MM/dd");
+                    tvOrderDate.setText("" + formatMiliToDesireFormat(orderDateCalendar.getTimeInMillis(), "dd/MM/yyyy"));
+                }, orderDateCalendar.get(Calendar.YEAR), orderDateCalendar.get(Calendar.MONTH), orderDateCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
-                datePickerDialog.getDatePicker().setMinDate(calendar1.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMinDate(orderDateCalendar.getTimeInMillis());
 
             });
             // The window attributes are applied before show(), so the dialog opens full width and
@@ -607,34 +607,34 @@ public class CaxTonStandingInstructionsActivity extends BaseActivity {
      */
     private void weeklyTypeAdapter(CaxTonStandingInstructionModel caxTonStandingInstructionModel, Spinner spinnerOrderDate, boolean isFromEdit) {
         ArrayList<CaxTonBeneficiaresModel> caxTonTypesModels = new ArrayList<>();
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel1 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel1.name =  "Sunday";
-        caxTonBeneficiaresModel1.id =  "sunday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel1);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel2 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel2.name = "Monday";
-        caxTonBeneficiaresModel2.id = "monday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel2);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel3 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel3.name =  "Tuesday";
-        caxTonBeneficiaresModel3.id =  "tuesday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel3);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel4 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel4.name =  "Wednesday";
-        caxTonBeneficiaresModel4.id =  "wednesday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel4);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel5 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel5.name =  "Thursday";
-        caxTonBeneficiaresModel5.id =  "thursday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel5);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel6 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel6.name =  "Friday";
-        caxTonBeneficiaresModel6.id =  "friday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel6);
-        CaxTonBeneficiaresModel caxTonBeneficiaresModel7 = new CaxTonBeneficiaresModel();
-        caxTonBeneficiaresModel7.name =  "Saturday";
-        caxTonBeneficiaresModel7.id =  "saturday";
-        caxTonTypesModels.add(caxTonBeneficiaresModel7);
+        CaxTonBeneficiaresModel sunday = new CaxTonBeneficiaresModel();
+        sunday.name =  "Sunday";
+        sunday.id =  "sunday";
+        caxTonTypesModels.add(sunday);
+        CaxTonBeneficiaresModel monday = new CaxTonBeneficiaresModel();
+        monday.name = "Monday";
+        monday.id = "monday";
+        caxTonTypesModels.add(monday);
+        CaxTonBeneficiaresModel tuesday = new CaxTonBeneficiaresModel();
+        tuesday.name =  "Tuesday";
+        tuesday.id =  "tuesday";
+        caxTonTypesModels.add(tuesday);
+        CaxTonBeneficiaresModel wednesday = new CaxTonBeneficiaresModel();
+        wednesday.name =  "Wednesday";
+        wednesday.id =  "wednesday";
+        caxTonTypesModels.add(wednesday);
+        CaxTonBeneficiaresModel thursday = new CaxTonBeneficiaresModel();
+        thursday.name =  "Thursday";
+        thursday.id =  "thursday";
+        caxTonTypesModels.add(thursday);
+        CaxTonBeneficiaresModel friday = new CaxTonBeneficiaresModel();
+        friday.name =  "Friday";
+        friday.id =  "friday";
+        caxTonTypesModels.add(friday);
+        CaxTonBeneficiaresModel saturday = new CaxTonBeneficiaresModel();
+        saturday.name =  "Saturday";
+        saturday.id =  "saturday";
+        caxTonTypesModels.add(saturday);
         SizeArrayAdapter sizeArrayAdapterType = new SizeArrayAdapter(CaxTonStandingInstructionsActivity.this, caxTonTypesModels);
         sizeArrayAdapterType.setDropDownViewResource(R.layout.spinner_item);
         spinnerOrderDate.setAdapter(sizeArrayAdapterType);
