@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity {
     private BluetoothPrinter bluetoothPrinter;
     private SunmiPrinter sunmiPrinter;
     private ZoneRichPrinter zoneRichPrinter;
-    int color_2;
+    int accentColor;
     private boolean isDownloadedConfirmDialogAdded = false;
     InstallStateUpdatedListener listener = state -> {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
         super.initViews();
         myApp.callRmsSiteSettingApi();
         myApp.setFirebaseCustomKey();
-        color_2 = ContextCompat.getColor(this, R.color.persian_green);
+        accentColor = ContextCompat.getColor(this, R.color.persian_green);
 
         if (merchantBusinesses != null && merchantBusinesses.image_url != null)
             myApp.generateMerchantLogoBitmap();
@@ -981,7 +981,7 @@ public class HomeActivity extends BaseActivity {
         try {
             activityHomeBinding.lHomeDrawer.flSupervisorLogin.setVisibility(View.VISIBLE);
             activityHomeBinding.lHomeDrawer.flMerchantSettings.setVisibility(View.GONE);
-            color_2 = getResources().getColor(R.color.persian_green);
+            accentColor = getResources().getColor(R.color.persian_green);
             activityHomeBinding.rlHeader.setBackground(ContextCompat.getDrawable(this, R.drawable.nav_header_bg_persian));
             if (merchantRole == 0) {
                 activityHomeBinding.lHomeDrawer.flMerchantOverview.setVisibility(View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class HomeActivity extends BaseActivity {
                 activityHomeBinding.lHomeDrawer.flMerchantOverview.setVisibility(View.VISIBLE);
                 activityHomeBinding.lHomeDrawer.flMerchantSettings.setVisibility(View.VISIBLE);
                 activityHomeBinding.lHomeDrawer.tvSupervisorLogin.setText("Exit Admin");
-                color_2 = getResources().getColor(R.color.toolbar_red);
+                accentColor = getResources().getColor(R.color.toolbar_red);
 
                 activityHomeBinding.lAppBarMain.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_red));
                 activityHomeBinding.lAppBarMain.cvToolbar.setCardBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_red));
@@ -1019,23 +1019,23 @@ public class HomeActivity extends BaseActivity {
                 activityHomeBinding.lAppBarMain.appbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 actionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
             }
-            activityHomeBinding.llLogout.setBackgroundColor(color_2);
-            activityHomeBinding.tvAddress.setTextColor(color_2);
-            activityHomeBinding.lHomeDrawer.vOverview.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantOverview.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vRestaurantLogin.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantLogin.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vChats.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMenu.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vPayments.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vOrders.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vOrdersHistory.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vReservations.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vReviewsRating.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vSettings.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vDeviceType.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantSettings.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vChangePrinterIP.setBackgroundColor(color_2);
+            activityHomeBinding.llLogout.setBackgroundColor(accentColor);
+            activityHomeBinding.tvAddress.setTextColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vOverview.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantOverview.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vRestaurantLogin.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantLogin.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vChats.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMenu.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vPayments.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vOrders.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vOrdersHistory.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vReservations.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vReviewsRating.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vSettings.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vDeviceType.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantSettings.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vChangePrinterIP.setBackgroundColor(accentColor);
             invalidateOptionsMenu();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -1106,21 +1106,21 @@ public class HomeActivity extends BaseActivity {
             }
             activityHomeBinding.drawerLayout.closeDrawer(Gravity.START);
 
-            activityHomeBinding.lHomeDrawer.vOverview.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantOverview.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vRestaurantLogin.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantLogin.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vChats.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMenu.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vPayments.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vOrders.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vOrdersHistory.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vReservations.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vReviewsRating.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vSettings.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vDeviceType.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vMerchantSettings.setBackgroundColor(color_2);
-            activityHomeBinding.lHomeDrawer.vChangePrinterIP.setBackgroundColor(color_2);
+            activityHomeBinding.lHomeDrawer.vOverview.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantOverview.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vRestaurantLogin.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantLogin.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vChats.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMenu.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vPayments.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vOrders.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vOrdersHistory.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vReservations.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vReviewsRating.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vSettings.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vDeviceType.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vMerchantSettings.setBackgroundColor(accentColor);
+            activityHomeBinding.lHomeDrawer.vChangePrinterIP.setBackgroundColor(accentColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
