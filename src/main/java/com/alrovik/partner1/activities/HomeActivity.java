@@ -140,8 +140,8 @@ public class HomeActivity extends BaseActivity {
     private Counts allCounts;
     private int lastCheckedId = -1;
     private int merchantRole = myApp.getMyPreferences().getMerchantRole();
-    String status___, title, amount, headerA = "", headerB = "", main_content, resAddress = "", date_final, please, footerA, footerB, stripe_id,
-            print_payment_mode, print_amount, print_status, print_stripe_id, mobile___, email___, entry_mod;
+    String statusLine, title, amount, headerA = "", headerB = "", main_content, resAddress = "", date_final, please, footerA, footerB, stripe_id,
+            print_payment_mode, print_amount, print_status, print_stripe_id, mobileLine, emailLine, entry_mod;
     private boolean isCardReaderReStart = false;
 
 
@@ -1586,10 +1586,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     // PAYMENT LINK
-    private void managePaymentLinkResponse(String _amount, String status, String payment_id_s, String phone, String email) {
+    private void managePaymentLinkResponse(String paidAmount, String status, String transactionId, String phone, String email) {
         try {
-            print_stripe_id = payment_id_s;
-            print_amount = MyApp.df.format(Float.parseFloat(_amount));
+            print_stripe_id = transactionId;
+            print_amount = MyApp.df.format(Float.parseFloat(paidAmount));
             print_payment_mode = "Pay By Link";
             if (status.equalsIgnoreCase("Success")) {
                 myApp.startPaymentSuccessSound();
@@ -1606,11 +1606,11 @@ public class HomeActivity extends BaseActivity {
                 resAddress = merchantBusinesses.address;
             }
             amount = "£" + print_amount + "\n";
-            mobile___ = "Mobile No. :" + phone;
-            email___ = "Email      :" + email;
+            mobileLine = "Mobile No. :" + phone;
+            emailLine = "Email      :" + email;
             stripe_id = "TID        :" + print_stripe_id;
             entry_mod = "Entry Mode :" + print_payment_mode;
-            status___ = "Status     :" + print_status;
+            statusLine = "Status     :" + print_status;
             please = "Please Retain Receipt\nFor Your Record\n";
             date_final = CommonFunctions.getCurrentTimeFormatted("dd-MM-yyyy hh:mm:ss a") + "\n";
             footerA = "";
@@ -1620,18 +1620,18 @@ public class HomeActivity extends BaseActivity {
                 footerB = merchantBusinesses.footer_b;
             }
 
-            main_content = mobile___ + "\n" +
-                    email___ + "\n" +
+            main_content = mobileLine + "\n" +
+                    emailLine + "\n" +
                     stripe_id + "\n" +
                     entry_mod + "\n" +
-                    status___ + "\n";
-            final String[] type = {myApp.getMyPreferences().getDefaultPrinter().equalsIgnoreCase("mobile") ? "NoConfirm" : "Print"};
+                    statusLine + "\n";
+            final String type = myApp.getMyPreferences().getDefaultPrinter().equalsIgnoreCase("mobile") ? "NoConfirm" : "Print";
             String transaction_amount = Validators.isNullOrEmpty(phone) ? "£" + print_amount : phone + " - £" + print_amount;
             if (myApp.animatedConfirmationDialogFragment != null) {
                 myApp.animatedConfirmationDialogFragment.dismissAllowingStateLoss();
                 myApp.animatedConfirmationDialogFragment = null;
             }
-            myApp.animatedConfirmationDialogFragment = AnimatedConfirmationDialogFragment.getInstance(print_status, transaction_amount, print_status.equalsIgnoreCase("approved") ? 1 : 2, type[0], "Okay");
+            myApp.animatedConfirmationDialogFragment = AnimatedConfirmationDialogFragment.getInstance(print_status, transaction_amount, print_status.equalsIgnoreCase("approved") ? 1 : 2, type, "Okay");
             myApp.animatedConfirmationDialogFragment.show(getSupportFragmentManager(), "show_confirm");
             myApp.animatedConfirmationDialogFragment.setDialogDismissListener(result -> {
                 try {
