@@ -129,9 +129,9 @@ public class HomeActivity extends BaseActivity {
     private ZoneRichPrinter zoneRichPrinter;
     int accentColor;
     private boolean isDownloadedConfirmDialogAdded = false;
-    InstallStateUpdatedListener listener = state -> {
+    InstallStateUpdatedListener installStateListener = state -> {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            unRegisterList();
+            unregisterInstallStateListener();
             popupSnackbarForCompleteUpdate();
         }
     };
@@ -272,13 +272,12 @@ public class HomeActivity extends BaseActivity {
      * ************************************************************************************************************************************/
     private void checkUpdate() {
         if (myApp.appUpdateManager != null) {
-            Task<AppUpdateInfo> testing = myApp.appUpdateManager.getAppUpdateInfo();
-            testing = myApp.appUpdateManager.getAppUpdateInfo();
-            testing.addOnSuccessListener(appUpdateInfo -> {
+            Task<AppUpdateInfo> appUpdateInfoTask = myApp.appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     Log.d("TAG", "Update available");
-                    myApp.appUpdateManager.registerListener(listener);
+                    myApp.appUpdateManager.registerListener(installStateListener);
                     try {
                         myApp.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE);
                     } catch (Exception e) {
@@ -332,9 +331,9 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void unRegisterList() {
+    private void unregisterInstallStateListener() {
         if (myApp.appUpdateManager != null) {
-            myApp.appUpdateManager.unregisterListener(listener);
+            myApp.appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -421,7 +420,7 @@ public class HomeActivity extends BaseActivity {
             setTitle("");
             handleNavigation();
 
-            if (isIsContainsReader()) {
+            if (hasBluetoothCardReader()) {
                 activityHomeBinding.lHomeDrawer.flCardReadrUsb.setVisibility(View.VISIBLE);
                 activityHomeBinding.lHomeDrawer.switchIsUsb.setChecked(myApp.getMyPreferences().getIsUbEnableStatus());
             }
@@ -539,15 +538,15 @@ public class HomeActivity extends BaseActivity {
     }
 
     // Whether any of the business's card readers connects over bluetooth.
-    private boolean isIsContainsReader() {
-        boolean isStripe = false;
+    private boolean hasBluetoothCardReader() {
+        boolean hasBluetoothReader = false;
         for (int i = 0; i < myApp.getMyPreferences().getMerchantBusinesses().card_readers.size(); i++) {
             MerchantCardReader reader = myApp.getMyPreferences().getMerchantBusinesses().card_readers.get(i);
             if (reader.connectivity.equalsIgnoreCase("stripebluetooth") || reader.connectivity.equalsIgnoreCase("posbluetooth")) {
-                isStripe = true;
+                hasBluetoothReader = true;
             }
         }
-        return isStripe;
+        return hasBluetoothReader;
     }
 
     private void handleNavigation() {
@@ -596,46 +595,46 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void listenSidebarItemsClick() {
-        activityHomeBinding.lHomeDrawer.rbGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        activityHomeBinding.lHomeDrawer.rbGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             activityHomeBinding.drawerLayout.closeDrawer(Gravity.START);
-            if (i == R.id.rbOverView) {
+            if (checkedId == R.id.rbOverView) {
                 if (loggedInRestaurant != null) {
                     changeFragment(HomeFragment.getInstance());
                 } else if (loggedInMerchant != null) {
                     changeFragment(MerchantDashboardFragment.getInstance());
                 }
-                lastCheckedId = i;
-            } else if (i == R.id.rbOrders) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbOrders) {
                 changeFragment(new OrdersFragment());
-                lastCheckedId = i;
-            } else if (i == R.id.rbReservations) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbReservations) {
                 changeFragment(ReservationsFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbChats) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbChats) {
                 changeFragment(ChatHistoryFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbRatingReviews) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbRatingReviews) {
                 changeFragment(ReviewFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbPayments) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbPayments) {
                 changeFragment(PaymentFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbSelcetDevice) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbSelcetDevice) {
                 changeFragment(MerchantDashboardFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbSettings) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbSettings) {
                 changeFragment(SettingsFragment.getInstance());
-                lastCheckedId = i;
-            } else if (i == R.id.rbRestaurantLogin) {
+                lastCheckedId = checkedId;
+            } else if (checkedId == R.id.rbRestaurantLogin) {
                 startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                 finish();
-            } else if (i == R.id.rbMerchantLogin) {
+            } else if (checkedId == R.id.rbMerchantLogin) {
                 startActivity(new Intent(HomeActivity.this, LoginActivity.class).putExtra("select_restaurant", false));
                 finish();
-            } else if (i == R.id.rbChangeIP) {
+            } else if (checkedId == R.id.rbChangeIP) {
                 if (lastCheckedId != -1) {
                     activityHomeBinding.lHomeDrawer.rbGroup.setOnCheckedChangeListener(null);
                     activityHomeBinding.lHomeDrawer.rbGroup.check(lastCheckedId);
@@ -972,9 +971,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void notifyMerchantLoginEvent() {
-        Intent intent1 = new Intent(com.alrovik.partner1.utils.Constants.LOGIN_UPDATE);
-        intent1.putExtra("refresh", true);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
+        Intent intent = new Intent(com.alrovik.partner1.utils.Constants.LOGIN_UPDATE);
+        intent.putExtra("refresh", true);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     private void updateMerchantView() {
@@ -1513,13 +1512,13 @@ public class HomeActivity extends BaseActivity {
             } else if (fragment == null) {
                 super.onBackPressed();
             } else if (fragment instanceof CaxTonCardAndBank) {
-                CaxTonCardAndBank fragment_banking = (CaxTonCardAndBank) fragment;
-                if ( fragment_banking != null && fragment_banking.viewPager!= null && fragment_banking.viewPager.getCurrentItem() == 1) {
-                    if (fragment_banking.issuingCardList.caxTonWalletListAdapter.getItemCount() > 1 && fragment_banking.issuingCardList.rv_wallet_list.getVisibility() == View.GONE) {
-                        fragment_banking.issuingCardList.rv_wallet_list.setVisibility(View.VISIBLE);
-                        fragment_banking.issuingCardList.txt_life_time_balance.setVisibility(View.VISIBLE);
-                        fragment_banking.issuingCardList.txt_wallet.setVisibility(View.VISIBLE);
-                        fragment_banking.issuingCardList.const_wallet_detail.setVisibility(View.GONE);
+                CaxTonCardAndBank bankingFragment = (CaxTonCardAndBank) fragment;
+                if ( bankingFragment != null && bankingFragment.viewPager!= null && bankingFragment.viewPager.getCurrentItem() == 1) {
+                    if (bankingFragment.issuingCardList.caxTonWalletListAdapter.getItemCount() > 1 && bankingFragment.issuingCardList.rv_wallet_list.getVisibility() == View.GONE) {
+                        bankingFragment.issuingCardList.rv_wallet_list.setVisibility(View.VISIBLE);
+                        bankingFragment.issuingCardList.txt_life_time_balance.setVisibility(View.VISIBLE);
+                        bankingFragment.issuingCardList.txt_wallet.setVisibility(View.VISIBLE);
+                        bankingFragment.issuingCardList.const_wallet_detail.setVisibility(View.GONE);
                     } else {
                         if (fragmentManager.getBackStackEntryCount() > 0) {
                             fragmentManager.popBackStack();
@@ -1690,10 +1689,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void printReceipt() {
-        print_v1("Customer Copy");
+        printSunmi("Customer Copy");
     }
 
-    public void print_v1(final String title_copy) {
+    public void printSunmi(final String title_copy) {
         try {
             final String type = title_copy + "\n";
             runOnUiThread(() -> {
@@ -1705,7 +1704,7 @@ public class HomeActivity extends BaseActivity {
                         builder.setTitle("Is Merchant Copy Required ?");
                         builder.setPositiveButton("OK", (dialog, which) -> {
                             dialog.dismiss();
-                            print_v1("Merchant Copy");
+                            printSunmi("Merchant Copy");
                         });
 
                         builder.setNegativeButton("SKIP", (dialog, which) -> dialog.dismiss());

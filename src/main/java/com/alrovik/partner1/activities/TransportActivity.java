@@ -101,7 +101,7 @@ public class TransportActivity extends BaseActivity {
     }
 
     // The names HomeActivity compares the default printer against; any other name prints on the
-    // built-in printer (print_v1).
+    // built-in printer (printSunmi).
     private List<String> getPrinterNames() {
         List<String> printers = new ArrayList<>();
         printers.add(getString(R.string.printer_mobile));
