@@ -171,8 +171,8 @@ public class HomeActivity extends BaseActivity {
                                 destination = null;
                                 managePaymentLinkResponse(jsonObject.getString("amount"),
                                         jsonObject.getString("status"), jsonObject.getString("transaction_id"), jsonObject.getString("phone"), jsonObject.getString("email"));
-                            } else if (jsonObject.has(com.alrovik.partner1.utils.Constants.TYPE)) {
-                                destination = jsonObject.getString(com.alrovik.partner1.utils.Constants.TYPE);
+                            } else if (jsonObject.has(Constants.TYPE)) {
+                                destination = jsonObject.getString(Constants.TYPE);
                             }
                             break;
                         }
@@ -190,8 +190,8 @@ public class HomeActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
                 }
-                if (getIntent() != null && getIntent().getStringExtra(com.alrovik.partner1.utils.Constants.TYPE) != null) {
-                    destination = getIntent().getStringExtra(com.alrovik.partner1.utils.Constants.TYPE);
+                if (getIntent() != null && getIntent().getStringExtra(Constants.TYPE) != null) {
+                    destination = getIntent().getStringExtra(Constants.TYPE);
                 }
             }
         }
@@ -572,7 +572,7 @@ public class HomeActivity extends BaseActivity {
                         checkNavigationItem(activityHomeBinding.lHomeDrawer.vReservations);
                         changeFragment(ReservationsFragment.getInstance());
                     }
-                    if (destination.equalsIgnoreCase(com.alrovik.partner1.utils.Constants.BANKING)) {
+                    if (destination.equalsIgnoreCase(Constants.BANKING)) {
                         checkNavigationItem(activityHomeBinding.lHomeDrawer.vReviewsRating);
                         changeFragment(CaxTonCardAndBank.newInstance());
                     }
@@ -804,7 +804,6 @@ public class HomeActivity extends BaseActivity {
                         merchantRole = 0;
                         updateMerchantView();
                         activityHomeBinding.lHomeDrawer.tvSupervisorLogin.setText("Supervisor");
-                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
                         openHome();
                         notifyMerchantLoginEvent();
                     }
@@ -971,7 +970,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void notifyMerchantLoginEvent() {
-        Intent intent = new Intent(com.alrovik.partner1.utils.Constants.LOGIN_UPDATE);
+        Intent intent = new Intent(Constants.LOGIN_UPDATE);
         intent.putExtra("refresh", true);
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
@@ -1133,7 +1132,6 @@ public class HomeActivity extends BaseActivity {
             View dialogView = inflater.inflate(R.layout.dialog_logout, null);
             TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
             TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
-            TextView tvInfo = dialogView.findViewById(R.id.tvInfo);
 
             tvConfirm.setOnClickListener(view -> {
                 dialog.dismiss();
@@ -1457,14 +1455,14 @@ public class HomeActivity extends BaseActivity {
 
     private void turnOnOffDeviceBluetooth() {
         try {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 31) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // permission not granted yet, ask for it first
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 2);
             } else {
                 //Create an instance of BluetoothAdapter before using Bluetooth.
                 BluetoothManager mBluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
                 BluetoothAdapter mBluetoothAdapter;
-                if (Build.VERSION.SDK_INT >= 31)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     mBluetoothAdapter = mBluetoothManager.getAdapter();
                 else
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1644,8 +1642,8 @@ public class HomeActivity extends BaseActivity {
                                         printZonrich("Customer Copy");
                                     }
                                 } else {
-                                    if (myApp.getMyPreferences().getDefaultPrinter().toLowerCase().contains(com.alrovik.partner1.utils.Constants.KP_80)
-                                            || myApp.getMyPreferences().getDefaultPrinter().toLowerCase().contains(com.alrovik.partner1.utils.Constants.KP80)) {
+                                    if (myApp.getMyPreferences().getDefaultPrinter().toLowerCase().contains(Constants.KP_80)
+                                            || myApp.getMyPreferences().getDefaultPrinter().toLowerCase().contains(Constants.KP80)) {
                                         try {
                                             if (bluetoothPrinter != null) {
                                                 if (bluetoothPrinter.getConnectedPrinter() != null) {
@@ -1870,7 +1868,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(com.alrovik.partner1.utils.Constants.NOTIFICATION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(Constants.NOTIFICATION));
         LocalBroadcastManager.getInstance(HomeActivity.this).registerReceiver(networkChangeReceiver, new IntentFilter("NetworkChange"));
         if (myApp.appUpdateManager != null) {
             myApp.appUpdateManager
@@ -1944,10 +1942,10 @@ public class HomeActivity extends BaseActivity {
                         }
                     }
 
-                    String orderId = intent.getStringExtra(com.alrovik.partner1.utils.Constants.ORDER_ID);
+                    String orderId = intent.getStringExtra(Constants.ORDER_ID);
                     String preparationTime = intent.getStringExtra(Constants.PREPARATION_TIME);
-                    int bookingId = intent.getIntExtra(com.alrovik.partner1.utils.Constants.BOOKING_ID, 0);
-                    boolean autoAccept = intent.getBooleanExtra(com.alrovik.partner1.utils.Constants.AUTO_ACCEPT, false);
+                    int bookingId = intent.getIntExtra(Constants.BOOKING_ID, 0);
+                    boolean autoAccept = intent.getBooleanExtra(Constants.AUTO_ACCEPT, false);
                     if (autoAccept) {
                         if (bookingId != 0) {
                             Reservation reservation = new Reservation();
