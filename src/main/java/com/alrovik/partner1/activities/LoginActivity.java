@@ -41,14 +41,14 @@ public class LoginActivity extends BaseActivity {
     // Define the network change receiver
     BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, android.content.Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             try {
                 // A broadcast without the extra counts as disconnected and opens the No Internet
                 // screen.
                 boolean isConnected = intent.getBooleanExtra("isConnected", false);
                 if (!isConnected) {
                     // No internet: Show No Internet screen
-                    android.content.Intent noInternetIntent = new android.content.Intent(LoginActivity.this, NoInternetActivity.class);
+                    Intent noInternetIntent = new Intent(LoginActivity.this, NoInternetActivity.class);
                     startActivityForResult(noInternetIntent, 67);
                 }
             } catch (Exception e) {
@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity {
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_logout, null);
-        TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
-        TextView tvConfirm = (TextView) dialogView.findViewById(R.id.tvConfirm);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+        TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
 
         tvConfirm.setOnClickListener(v -> {
             alertDialog.dismiss();
