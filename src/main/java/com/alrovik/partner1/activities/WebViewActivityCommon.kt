@@ -15,14 +15,14 @@ import com.alrovik.partner1.R
 import com.alrovik.partner1.databinding.ActivityWebViewCommonBinding
 
 class WebViewActivityCommon : AppCompatActivity() {
-    private var webBindingActivity: ActivityWebViewCommonBinding? = null
+    private var binding: ActivityWebViewCommonBinding? = null
     private var url: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        webBindingActivity = ActivityWebViewCommonBinding.inflate(layoutInflater)
-        setContentView(webBindingActivity!!.root)
+        binding = ActivityWebViewCommonBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         // With edge-to-edge enabled, the system bar insets are applied as padding on R.id.main so
         // content is not drawn under the status or navigation bars.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
@@ -39,14 +39,14 @@ class WebViewActivityCommon : AppCompatActivity() {
     }
 
     private fun initIds() {
-        webBindingActivity!!.imgBack.setOnClickListener { finish() }
+        binding!!.imgBack.setOnClickListener { finish() }
         initWebView()
     }
 
     private fun initWebView() {
-        webBindingActivity!!.webViewCommon.settings.loadsImagesAutomatically = true
-        webBindingActivity!!.webViewCommon.settings.javaScriptEnabled = true
-        webBindingActivity!!.webViewCommon.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+        binding!!.webViewCommon.settings.loadsImagesAutomatically = true
+        binding!!.webViewCommon.settings.javaScriptEnabled = true
+        binding!!.webViewCommon.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         Log.e("webviewuerl", "Url is $url")
         val webViewClient: WebViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -58,23 +58,23 @@ class WebViewActivityCommon : AppCompatActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // The spinner is shown from page start and hidden again when the page finishes.
-                webBindingActivity?.progressWebView?.visibility = View.VISIBLE
+                binding?.progressWebView?.visibility = View.VISIBLE
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                webBindingActivity?.progressWebView?.visibility = View.GONE
+                binding?.progressWebView?.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
         }
-        webBindingActivity!!.webViewCommon.webViewClient = webViewClient
-        webBindingActivity!!.webViewCommon.loadUrl(url)
+        binding!!.webViewCommon.webViewClient = webViewClient
+        binding!!.webViewCommon.loadUrl(url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The binding is released here; the page callbacks, which may still come while the page
         // loads, then change nothing.
-        webBindingActivity = null
+        binding = null
     }
 }
