@@ -312,26 +312,26 @@ public class IssuingCardListActivity extends BaseActivity {
      * confirming sends that list. It reuses the logout layout with the animation hidden.
      */
     private void spendingConfirmationDialog(Group groupAdd, EditText etAmount,IssuingSpendingLimitAdapter issuingSpendingLimitAdapter, ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1, IssuingSpendingLimitModel issuingSpendingLimitModels) {
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view1 = factory.inflate(R.layout.dialog_logout, null);
-        LottieAnimationView animation_view = (LottieAnimationView) view1.findViewById(R.id.animation_view);
+        final View dialogView = factory.inflate(R.layout.dialog_logout, null);
+        LottieAnimationView animation_view = dialogView.findViewById(R.id.animation_view);
         animation_view.setVisibility(View.GONE);
-        TextView tvInfo1 = view1.findViewById(R.id.tvInfo1);
-        TextView tvInfo = view1.findViewById(R.id.tvInfo);
+        TextView tvInfo1 = dialogView.findViewById(R.id.tvInfo1);
+        TextView tvInfo = dialogView.findViewById(R.id.tvInfo);
         tvInfo1.setVisibility(View.INVISIBLE);
         tvInfo.setText("Are you sure you want to delete?");
-        TextView tvCancel = view1.findViewById(R.id.tvCancel);
-        TextView tvConfirm = view1.findViewById(R.id.tvConfirm);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+        TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             callSpendingLimit(false,groupAdd,etAmount,issuingSpendingLimitModels1,issuingSpendingLimitAdapter);
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        tvCancel.setOnClickListener(v -> alertDialog1.dismiss());
-        alertDialog1.setView(view1);
-        alertDialog1.setCancelable(false);
-        alertDialog1.show();
+        tvCancel.setOnClickListener(v -> alertDialog.dismiss());
+        alertDialog.setView(dialogView);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     /**
@@ -634,36 +634,36 @@ public class IssuingCardListActivity extends BaseActivity {
     }
 
     private void activeInActiveConfirmationDialog(String id) {
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view1 = factory.inflate(R.layout.dialog_active_inactive, null);
-        TextView tvTitle = view1.findViewById(R.id.tvTitle);
-        TextView tvInfo = view1.findViewById(R.id.tvInfo);
-        RadioButton rdLost = view1.findViewById(R.id.rdLost);
+        final View dialogView = factory.inflate(R.layout.dialog_active_inactive, null);
+        TextView tvTitle = dialogView.findViewById(R.id.tvTitle);
+        TextView tvInfo = dialogView.findViewById(R.id.tvInfo);
+        RadioButton rdLost = dialogView.findViewById(R.id.rdLost);
         String message = "Please note that if you block the card, you will not be able to unblock it.";
         tvInfo.setText(message);
-        TextView tvCancel = view1.findViewById(R.id.tvCancel);
-        TextView tvConfirm = view1.findViewById(R.id.tvConfirm);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+        TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             // Any choice other than rdLost is sent as "stolen", including when nothing is checked.
             freezeCard(id, rdLost.isChecked() ? "lost" : "stolen");
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        tvCancel.setOnClickListener(v -> alertDialog1.dismiss());
-        alertDialog1.setView(view1);
-        alertDialog1.setCancelable(false);
-        alertDialog1.show();
+        tvCancel.setOnClickListener(v -> alertDialog.dismiss());
+        alertDialog.setView(dialogView);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     private void fundingInstructionsDialog(FundingInstModel fundingInstModel) {
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-        Objects.requireNonNull(alertDialog1.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view1 = factory.inflate(R.layout.dialog_funding_instructions, null);
-        TextView txtSortCodeValue = view1.findViewById(R.id.txtSortCodeValue);
-        TextView txtAccountNumberValue = view1.findViewById(R.id.txtAccountNumberValue);
-        TextView txtBeneficiaryValue = view1.findViewById(R.id.txtBeneficiaryValue);
+        final View dialogView = factory.inflate(R.layout.dialog_funding_instructions, null);
+        TextView txtSortCodeValue = dialogView.findViewById(R.id.txtSortCodeValue);
+        TextView txtAccountNumberValue = dialogView.findViewById(R.id.txtAccountNumberValue);
+        TextView txtBeneficiaryValue = dialogView.findViewById(R.id.txtBeneficiaryValue);
         // Only the first financial address is shown. A null or empty list leaves the layout's
         // default texts. bank_transfer itself must be non-null.
         if (fundingInstModel.bank_transfer.financial_addresses != null && !fundingInstModel.bank_transfer.financial_addresses.isEmpty()) {
@@ -671,11 +671,11 @@ public class IssuingCardListActivity extends BaseActivity {
             txtAccountNumberValue.setText(fundingInstModel.bank_transfer.financial_addresses.get(0).sort_code.account_number);
             txtBeneficiaryValue.setText(fundingInstModel.bank_transfer.financial_addresses.get(0).sort_code.account_holder_name);
         }
-        TextView tvClose = view1.findViewById(R.id.tvClose);
-        tvClose.setOnClickListener(v -> alertDialog1.dismiss());
-        alertDialog1.setView(view1);
-        alertDialog1.setCancelable(false);
-        alertDialog1.show();
+        TextView tvClose = dialogView.findViewById(R.id.tvClose);
+        tvClose.setOnClickListener(v -> alertDialog.dismiss());
+        alertDialog.setView(dialogView);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     private void freezeCard(String id, String stats) {
@@ -726,26 +726,26 @@ public class IssuingCardListActivity extends BaseActivity {
     }
 
     private void blockConfirmationDialog(String id, String card_state, String name) {
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view1 = factory.inflate(R.layout.dialog_logout, null);
-        LottieAnimationView animation_view = (LottieAnimationView) view1.findViewById(R.id.animation_view);
+        final View dialogView = factory.inflate(R.layout.dialog_logout, null);
+        LottieAnimationView animation_view = dialogView.findViewById(R.id.animation_view);
         animation_view.setVisibility(View.GONE);
-        TextView tvInfo1 = view1.findViewById(R.id.tvInfo1);
-        TextView tvInfo = view1.findViewById(R.id.tvInfo);
+        TextView tvInfo1 = dialogView.findViewById(R.id.tvInfo1);
+        TextView tvInfo = dialogView.findViewById(R.id.tvInfo);
         tvInfo1.setVisibility(View.INVISIBLE);
         tvInfo.setText("Are you sure you want to disable " + name + "?");
-        TextView tvCancel = view1.findViewById(R.id.tvCancel);
-        TextView tvConfirm = view1.findViewById(R.id.tvConfirm);
+        TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+        TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             blockCard(id, card_state);
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        tvCancel.setOnClickListener(v -> alertDialog1.dismiss());
-        alertDialog1.setView(view1);
-        alertDialog1.setCancelable(false);
-        alertDialog1.show();
+        tvCancel.setOnClickListener(v -> alertDialog.dismiss());
+        alertDialog.setView(dialogView);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     private void setListsner() {
@@ -756,7 +756,7 @@ public class IssuingCardListActivity extends BaseActivity {
             startActivity(intent);
         });
         llFromDate.setOnClickListener(v -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(IssuingCardListActivity.this, (view1, year, monthOfYear, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(IssuingCardListActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
                 // DatePicker months are zero-based, hence the +1. %02d pads single digits, so
                 // month index 0 and day 5 give "-01-05".
                 fromDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
@@ -774,7 +774,7 @@ public class IssuingCardListActivity extends BaseActivity {
         });
 
         llToDate.setOnClickListener(v -> {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(IssuingCardListActivity.this, (view12, year, monthOfYear, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(IssuingCardListActivity.this, (datePicker, year, monthOfYear, dayOfMonth) -> {
                 toDate = year + "-" + String.format("%02d", monthOfYear + 1) + "-" + String.format("%02d", dayOfMonth);
                 toCalendar.set(year, monthOfYear, dayOfMonth);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
