@@ -215,10 +215,10 @@ public class IssuingCardListActivity extends BaseActivity {
         cardOptionModel.imgId = R.drawable.ic_view_balance;
         cardOptionModels.add(cardOptionModel);
         cardOptionAdapter = new CardOptionAdapter(cardOptionModels, (position, object, view) -> {
-            CardOptionModel cardOptionModel1 = (CardOptionModel) object;
+            CardOptionModel clickedOption = (CardOptionModel) object;
             // Dispatch is by the name strings set above, so a new option needs a matching case
             // here. A name with no case does nothing.
-            switch (cardOptionModel1.name) {
+            switch (clickedOption.name) {
                 case "ic_view_pin":
                     Intent intent = new Intent(this, WebViewActivityCommon.class);
                     // The web PIN page, reveal and transaction calls identify the card by card_id.
@@ -311,7 +311,7 @@ public class IssuingCardListActivity extends BaseActivity {
      * Asks before deleting a spending limit. The list passed in already lacks the entry, and
      * confirming sends that list. It reuses the logout layout with the animation hidden.
      */
-    private void spendingConfirmationDialog(Group groupAdd, EditText etAmount,IssuingSpendingLimitAdapter issuingSpendingLimitAdapter, ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1, IssuingSpendingLimitModel issuingSpendingLimitModels) {
+    private void spendingConfirmationDialog(Group groupAdd, EditText etAmount,IssuingSpendingLimitAdapter issuingSpendingLimitAdapter, ArrayList<IssuingSpendingLimitModel> spendingLimits, IssuingSpendingLimitModel spendingLimit) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -325,7 +325,7 @@ public class IssuingCardListActivity extends BaseActivity {
         TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
         TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
-            callSpendingLimit(false,groupAdd,etAmount,issuingSpendingLimitModels1,issuingSpendingLimitAdapter);
+            callSpendingLimit(false,groupAdd,etAmount,spendingLimits,issuingSpendingLimitAdapter);
             alertDialog.dismiss();
         });
         tvCancel.setOnClickListener(v -> alertDialog.dismiss());
@@ -354,59 +354,59 @@ public class IssuingCardListActivity extends BaseActivity {
             issuingCardListModel.spendingLimitResponseModel = new SpendingLimitResponseModel();
         }
         issuingSpendingLimitAdapter = new IssuingSpendingLimitAdapter(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels, (position, object) -> {
-            IssuingSpendingLimitModel issuingSpendingLimitModels = (IssuingSpendingLimitModel) object;
+            IssuingSpendingLimitModel spendingLimit = (IssuingSpendingLimitModel) object;
             // This works on a copy without the tapped entry, so the model and the adapter keep the
             // full list until the server accepts the change. position must index the same list the
             // adapter shows. The whole remaining list is sent, not just the entry being removed.
-            ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1 = new ArrayList<>(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels);
-            issuingSpendingLimitModels1.remove(position);
-            spendingConfirmationDialog(groupAdd,etAmount,issuingSpendingLimitAdapter,issuingSpendingLimitModels1,issuingSpendingLimitModels);
+            ArrayList<IssuingSpendingLimitModel> spendingLimits = new ArrayList<>(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels);
+            spendingLimits.remove(position);
+            spendingConfirmationDialog(groupAdd,etAmount,issuingSpendingLimitAdapter,spendingLimits,spendingLimit);
         });
         rvLimit.setAdapter(issuingSpendingLimitAdapter);
         MaterialButton btnConfirm = dialog.findViewById(R.id.btnConfirm);
-        Spinner spinner_bene = dialog.findViewById(R.id.spinnerBene);
+        Spinner spinnerInterval = dialog.findViewById(R.id.spinnerBene);
         etAmount.addTextChangedListener(new MoneyTextWatcher1(etAmount));
         FloatingActionButton float_add = dialog.findViewById(R.id.float_add);
         ImageView img_close = dialog.findViewById(R.id.img_close);
         float_add.setOnClickListener(view -> groupAdd.setVisibility(View.VISIBLE));
         img_close.setOnClickListener(v -> dialog.dismiss());
-        ArrayList<CaxTonSpendingModel> stringArrayList = new ArrayList<>();
+        ArrayList<CaxTonSpendingModel> intervals = new ArrayList<>();
 
-        CaxTonSpendingModel caxTonSpendingModel1 = new CaxTonSpendingModel();
-        caxTonSpendingModel1.id = "all_time";
-        caxTonSpendingModel1.name = "All Time";
-        stringArrayList.add(caxTonSpendingModel1);
+        CaxTonSpendingModel allTime = new CaxTonSpendingModel();
+        allTime.id = "all_time";
+        allTime.name = "All Time";
+        intervals.add(allTime);
 
-        CaxTonSpendingModel caxTonSpendingModel2 = new CaxTonSpendingModel();
-        caxTonSpendingModel2.id = "daily";
-        caxTonSpendingModel2.name = "Daily";
-        stringArrayList.add(caxTonSpendingModel2);
+        CaxTonSpendingModel daily = new CaxTonSpendingModel();
+        daily.id = "daily";
+        daily.name = "Daily";
+        intervals.add(daily);
 
-        CaxTonSpendingModel caxTonSpendingMode3 = new CaxTonSpendingModel();
-        caxTonSpendingMode3.id = "monthly";
-        caxTonSpendingMode3.name = "Monthly";
-        stringArrayList.add(caxTonSpendingMode3);
+        CaxTonSpendingModel monthly = new CaxTonSpendingModel();
+        monthly.id = "monthly";
+        monthly.name = "Monthly";
+        intervals.add(monthly);
 
-        CaxTonSpendingModel caxTonSpendingMode4 = new CaxTonSpendingModel();
-        caxTonSpendingMode4.id = "weekly";
-        caxTonSpendingMode4.name = "Weekly";
-        stringArrayList.add(caxTonSpendingMode4);
+        CaxTonSpendingModel weekly = new CaxTonSpendingModel();
+        weekly.id = "weekly";
+        weekly.name = "Weekly";
+        intervals.add(weekly);
 
-        CaxTonSpendingModel caxTonSpendingMode5 = new CaxTonSpendingModel();
-        caxTonSpendingMode5.id = "yearly";
-        caxTonSpendingMode5.name = "Yearly";
-        stringArrayList.add(caxTonSpendingMode5);
+        CaxTonSpendingModel yearly = new CaxTonSpendingModel();
+        yearly.id = "yearly";
+        yearly.name = "Yearly";
+        intervals.add(yearly);
 
-        SpendingArrayAdapter adapter = new SpendingArrayAdapter(this, stringArrayList);
+        SpendingArrayAdapter adapter = new SpendingArrayAdapter(this, intervals);
         adapter.setDropDownViewResource(R.layout.spinner_item);
-        spinner_bene.setAdapter(adapter);
+        spinnerInterval.setAdapter(adapter);
 
-        spinner_bene.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerInterval.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // i indexes stringArrayList directly, so the spinner adapter must list items in
+                // i indexes intervals directly, so the spinner adapter must list items in
                 // the same order.
-                selectedInterval = stringArrayList.get(i).id;
+                selectedInterval = intervals.get(i).id;
             }
 
             @Override
@@ -420,20 +420,20 @@ public class IssuingCardListActivity extends BaseActivity {
                 etAmount.requestFocus();
             } else {
                 // The limit is sent in minor currency units
-                double floatValue = Double.parseDouble(etAmount.getText().toString().replace(",", "")) * 100;
+                double amountInMinorUnits = Double.parseDouble(etAmount.getText().toString().replace(",", "")) * 100;
                 // Adding follows the same pattern: copy, append, and send the whole list. The
                 // model's list is only swapped in callSpendingLimit's success callback.
-                ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1 = new ArrayList<>(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels);
-                IssuingSpendingLimitModel issuingSpendingLimitModels = new IssuingSpendingLimitModel();
+                ArrayList<IssuingSpendingLimitModel> spendingLimits = new ArrayList<>(issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels);
+                IssuingSpendingLimitModel spendingLimit = new IssuingSpendingLimitModel();
                 // Math.round turns the product into whole minor units. Example: "1,250.5" →
                 // 1250.5 × 100 → "125050". A product such as 28.999999999999996 becomes "29".
-                issuingSpendingLimitModels.amount = "" + Math.round(floatValue);
+                spendingLimit.amount = "" + Math.round(amountInMinorUnits);
                 // Because selectedInterval lives on the activity, the interval last picked carries
                 // over between openings of this dialog. It is "" only until the spinner first
                 // reports a selection.
-                issuingSpendingLimitModels.interval = selectedInterval;
-                issuingSpendingLimitModels1.add(issuingSpendingLimitModels);
-                callSpendingLimit(true,groupAdd,etAmount,issuingSpendingLimitModels1,issuingSpendingLimitAdapter);
+                spendingLimit.interval = selectedInterval;
+                spendingLimits.add(spendingLimit);
+                callSpendingLimit(true,groupAdd,etAmount,spendingLimits,issuingSpendingLimitAdapter);
             }
         });
         window.setGravity(Gravity.CENTER);
@@ -450,12 +450,12 @@ public class IssuingCardListActivity extends BaseActivity {
      * Posts the full list as one JSON string in the "spending_limits" form field to the card's
      * endpoint. isFromAdd only decides whether the entry row is hidden on success.
      */
-    private void callSpendingLimit(boolean isFromAdd,Group groupAdd,EditText etAmount,ArrayList<IssuingSpendingLimitModel> issuingSpendingLimitModels1,IssuingSpendingLimitAdapter issuingSpendingLimitAdapter) {
+    private void callSpendingLimit(boolean isFromAdd,Group groupAdd,EditText etAmount,ArrayList<IssuingSpendingLimitModel> spendingLimits,IssuingSpendingLimitAdapter issuingSpendingLimitAdapter) {
         try {
             progressDialog.show();
-            Log.e("datatopassinanan", "jsjs " + new Gson().toJson(issuingSpendingLimitModels1));
+            Log.e("datatopassinanan", "jsjs " + new Gson().toJson(spendingLimits));
             Map<String, String> jsonParams = new HashMap<>();
-            jsonParams.put("spending_limits", new Gson().toJson(issuingSpendingLimitModels1));
+            jsonParams.put("spending_limits", new Gson().toJson(spendingLimits));
             String url = ApiEndPoints.ISSUING_CARDS_LIST + "/" + issuingCardListModel.id;
             Log.e("urlurlurlurl", "urlurl " + url);
             ANRequest request = AndroidNetworking.post(url).addBodyParameter(jsonParams).build();
@@ -473,8 +473,8 @@ public class IssuingCardListActivity extends BaseActivity {
                         // On success, the list that was sent becomes both the model's list and the
                         // adapter's list. Later copies therefore start from what the server
                         // accepted.
-                        issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels = issuingSpendingLimitModels1;
-                        issuingSpendingLimitAdapter.notifyList(issuingSpendingLimitModels1);
+                        issuingCardListModel.spendingLimitResponseModel.issuingSpendingLimitModels = spendingLimits;
+                        issuingSpendingLimitAdapter.notifyList(spendingLimits);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
