@@ -284,7 +284,7 @@ public class IssuingCardListActivity extends BaseActivity {
         // A successful cancellation calls finish(), so this path closes the activity.
         constReportLostCard.setOnClickListener(view -> {
             caxTonCardListModel = issuingCardListModel;
-            activeInActiveConfirmationDialog(issuingCardListModel.id);
+            cancelCardConfirmationDialog(issuingCardListModel.id);
         });
         constFreezeCard.setOnClickListener(view -> {
             // Row 0, the list's only row, shows this card: it is refreshed too.
@@ -595,7 +595,7 @@ public class IssuingCardListActivity extends BaseActivity {
         }, (position, object) -> {
             IssuingCardListModel issuingCardListModel = (IssuingCardListModel) object;
             caxTonCardListModel = issuingCardListModel;
-            activeInActiveConfirmationDialog(issuingCardListModel.id);
+            cancelCardConfirmationDialog(issuingCardListModel.id);
         }, (position, object) -> {
             // Remembers the row so blockCard's callback can refresh it.
             blockUnBlockPosition = position;
@@ -618,7 +618,7 @@ public class IssuingCardListActivity extends BaseActivity {
             ViewIssuingTransaction viewIssuingTransaction = ViewIssuingTransaction.getInstance(new Gson().toJson(object), caxTonCardListModel.card_number, caxTonCardListModel.card_id);
             viewIssuingTransaction.show(getSupportFragmentManager(), "edit_description");
             // Each dismiss reloads the preview (a dispute may have been filed from the detail).
-            viewIssuingTransaction.setDialogDismissListener(object3 -> fetchIssuingCardTransactionList());
+            viewIssuingTransaction.setDialogDismissListener(dialog -> fetchIssuingCardTransactionList());
         });
         rv_transaction_list.setAdapter(issuingBankTransactionAdapter);
     }
@@ -633,7 +633,7 @@ public class IssuingCardListActivity extends BaseActivity {
         }
     }
 
-    private void activeInActiveConfirmationDialog(String id) {
+    private void cancelCardConfirmationDialog(String id) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -647,7 +647,7 @@ public class IssuingCardListActivity extends BaseActivity {
         TextView tvConfirm = dialogView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             // Any choice other than rdLost is sent as "stolen", including when nothing is checked.
-            freezeCard(id, rdLost.isChecked() ? "lost" : "stolen");
+            cancelCard(id, rdLost.isChecked() ? "lost" : "stolen");
             alertDialog.dismiss();
         });
         tvCancel.setOnClickListener(v -> alertDialog.dismiss());
@@ -678,14 +678,14 @@ public class IssuingCardListActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void freezeCard(String id, String stats) {
+    private void cancelCard(String id, String reason) {
         try {
             progressDialog.show();
             Map<String, String> jsonParams = new HashMap<>();
             // The cancellation is sent as status "canceled" with the chosen reason. The dialog
             // text tells the user it cannot be undone.
             jsonParams.put("status", "canceled");
-            jsonParams.put("cancellation_reason", stats);
+            jsonParams.put("cancellation_reason", reason);
             ANRequest request = AndroidNetworking.post(ApiEndPoints.CARD_UNBLOCK + id + "/delete").addBodyParameter(jsonParams).build();
 
             ParsedRequestListener parsedRequestListener = new ParsedRequestListener<CaxTonGetPinModel>() {
@@ -1160,11 +1160,11 @@ public class IssuingCardListActivity extends BaseActivity {
                     try {
                         progressDialog.dismiss();
                         // Flip the card horizontally, swapping card face and balance view halfway through
-                        ObjectAnimator oa1 = ObjectAnimator.ofFloat(card_balance, "scaleX", 1f, 0f);
-                        ObjectAnimator oa2 = ObjectAnimator.ofFloat(card_balance, "scaleX", 0f, 1f);
-                        oa1.setInterpolator(new DecelerateInterpolator());
-                        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-                        oa1.addListener(new AnimatorListenerAdapter() {
+                        ObjectAnimator flipOut = ObjectAnimator.ofFloat(card_balance, "scaleX", 1f, 0f);
+                        ObjectAnimator flipIn = ObjectAnimator.ofFloat(card_balance, "scaleX", 0f, 1f);
+                        flipOut.setInterpolator(new DecelerateInterpolator());
+                        flipIn.setInterpolator(new AccelerateDecelerateInterpolator());
+                        flipOut.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
@@ -1178,15 +1178,15 @@ public class IssuingCardListActivity extends BaseActivity {
                                     frameCard.setVisibility(View.VISIBLE);
                                     frameViewBalance.setVisibility(View.GONE);
                                 }
-                                oa2.start();
+                                flipIn.start();
                             }
                         });
-                        // Each half lasts 500 ms, so the whole flip takes one second. oa2 is
-                        // started from oa1's end listener, so the faces are swapped while the view
+                        // Each half lasts 500 ms, so the whole flip takes one second. flipIn is
+                        // started from flipOut's end listener, so the faces are swapped while the view
                         // is edge-on at scale 0.
-                        oa1.setDuration(500);
-                        oa2.setDuration(500);
-                        oa1.start();
+                        flipOut.setDuration(500);
+                        flipIn.setDuration(500);
+                        flipOut.start();
 
                         try {
                             progressDialog.dismiss();
