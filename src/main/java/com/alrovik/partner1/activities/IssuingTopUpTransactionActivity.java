@@ -70,7 +70,7 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
     private TextView txtExport;
     private String userBankId = "";
     private IssuingCardListModel issuingCardListModel;
-    private IssuingTopOfTransactionAdapter caxTonRecentTransactionAdapter;
+    private IssuingTopOfTransactionAdapter topUpAdapter;
     Dialog dialog;
     MerchantBusinesses merchantBusiness;
 
@@ -149,9 +149,9 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void initAdapter() {
         // Row clicks are ignored. The list starts empty and is filled by notifyList.
-        caxTonRecentTransactionAdapter = new IssuingTopOfTransactionAdapter(new ArrayList<>(), (i, o) -> {
+        topUpAdapter = new IssuingTopOfTransactionAdapter(new ArrayList<>(), (i, o) -> {
         });
-        rv_transaction_list.setAdapter(caxTonRecentTransactionAdapter);
+        rv_transaction_list.setAdapter(topUpAdapter);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
     private void setListsner() {
 
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog obj = new DatePickerDialog(this, (datePicker, year, month, day) -> {
+            DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
 
                 // DatePicker months are 0-based, hence +1. %02d pads, so month index 2 and day 5
                 // become "03" and "05".
@@ -178,27 +178,27 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                 tvFromDate.setText("From: " + CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "dd/MM/yyyy"));
                 fetchTransactionList();
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
-            obj.show();
+            fromDatePickerDialog.show();
 
             if (!isNullOrEmpty(toDate)) {
                 // Set after show() to cap the from picker at the current end date, so the start
                 // cannot pass the end.
-                obj.getDatePicker().setMaxDate(toCalendar.getTimeInMillis());
+                fromDatePickerDialog.getDatePicker().setMaxDate(toCalendar.getTimeInMillis());
             }
         });
 
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog obj = new DatePickerDialog(this, (datePicker, year, month, day) -> {
+            DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
                 toDate = year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day);
                 toCalendar.set(year, month, day);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
 
                 fetchTransactionList();
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
-            obj.show();
+            toDatePickerDialog.show();
             if (!isNullOrEmpty(fromDate)) {
                 // Likewise the to picker cannot go before the current start date.
-                obj.getDatePicker().setMinDate(fromCalendar.getTimeInMillis());
+                toDatePickerDialog.getDatePicker().setMinDate(fromCalendar.getTimeInMillis());
             }
         });
         ivBack.setOnClickListener(view -> {
@@ -256,7 +256,7 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                                 progressDialog.dismiss();
                                 // The adapter is updated before visibility is chosen. An empty
                                 // response shows the no-transaction text instead of the list.
-                                caxTonRecentTransactionAdapter.notifyList(response);
+                                topUpAdapter.notifyList(response);
                                 if (response.isEmpty()) {
                                     txt_no_transaction.setVisibility(View.VISIBLE);
                                     rv_transaction_list.setVisibility(View.GONE);
@@ -417,12 +417,12 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
         RelativeLayout llFromDate = dialog.findViewById(R.id.llFromDate11);
         fromCalendar.setTime(Calendar.getInstance().getTime());
 
-        // Calendar.DAY_OF_WEEK 1 is SUNDAY and 7 is SATURDAY, each resolved inside the calendar's
+        // Calendar.SUNDAY and Calendar.SATURDAY are each resolved inside the calendar's
         // current week (Sunday first). The radio listener is attached after rdThisWeek is checked,
         // so it never fires for that default, and this range has to be set here by hand.
-        fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+        fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         toCalendar.setTime(Calendar.getInstance().getTime());
-        toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+        toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         from_date.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
         to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
@@ -431,9 +431,9 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                 cvCustom.setVisibility(View.GONE);
                 fromCalendar.setTime(Calendar.getInstance().getTime());
 
-                fromCalendar.set(Calendar.DAY_OF_WEEK, 1);
+                fromCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 toCalendar.setTime(Calendar.getInstance().getTime());
-                toCalendar.set(Calendar.DAY_OF_WEEK, 7);
+                toCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 from_date.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
@@ -487,7 +487,7 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
         });
 
         llFromDate.setOnClickListener(view -> {
-            DatePickerDialog obj = new DatePickerDialog(this, (datePicker, year, month, day) -> {
+            DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
 
                 from_date.set(year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day));
                 fromCalendar.set(year, month, day);
@@ -497,15 +497,15 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                 // calendars when a button sends them.
                 to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
             }, fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
-            obj.show();
+            fromDatePickerDialog.show();
 
             if (!isNullOrEmpty(to_date.get())) {
-                obj.getDatePicker().setMaxDate(toCalendar.getTimeInMillis());
+                fromDatePickerDialog.getDatePicker().setMaxDate(toCalendar.getTimeInMillis());
             }
         });
 
         llToDate.setOnClickListener(view -> {
-            DatePickerDialog obj = new DatePickerDialog(this, (datePicker, year, month, day) -> {
+            DatePickerDialog toDatePickerDialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
                 to_date.set(year + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day));
                 toCalendar.set(year, month, day);
                 tvToDate.setText("To: " + CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "dd/MM/yyyy"));
@@ -515,9 +515,9 @@ public class IssuingTopUpTransactionActivity extends BaseActivity {
                 from_date.set(CommonFunctions.formatMiliToDesireFormat(fromCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                 to_date.set(CommonFunctions.formatMiliToDesireFormat(toCalendar.getTimeInMillis(), "yyyy-MM-dd"));
             }, toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH));
-            obj.show();
+            toDatePickerDialog.show();
             if (!isNullOrEmpty(from_date.get())) {
-                obj.getDatePicker().setMinDate(fromCalendar.getTimeInMillis());
+                toDatePickerDialog.getDatePicker().setMinDate(fromCalendar.getTimeInMillis());
             }
         });
 
