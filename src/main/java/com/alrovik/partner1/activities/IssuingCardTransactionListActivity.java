@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * the range as Excel or PDF.
  */
 public class IssuingCardTransactionListActivity extends BaseActivity {
-    private IssuingBankTransactionAdapter caxTonRecentTransactionAdapter;
+    private IssuingBankTransactionAdapter transactionAdapter;
     private String userBankId = "";
     RecyclerView rv_transaction_list;
     TextView txt_no_transaction;
@@ -149,7 +149,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        caxTonRecentTransactionAdapter = new IssuingBankTransactionAdapter(new ArrayList<>(), (position, item) -> {
+        transactionAdapter = new IssuingBankTransactionAdapter(new ArrayList<>(), (position, item) -> {
             // The detail view receives the tapped row as JSON, plus this card's number and id.
             // Dismissing it reloads the list (a dispute may have been filed from the detail).
             ViewIssuingTransaction viewTransaction = ViewIssuingTransaction.getInstance(new Gson().toJson(item), issuingCardListModel.card_number, issuingCardListModel.card_id);
@@ -158,7 +158,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
                 fetchTransactionList();
             });
         });
-        rv_transaction_list.setAdapter(caxTonRecentTransactionAdapter);
+        rv_transaction_list.setAdapter(transactionAdapter);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
                         // The progress dialog is dismissed before the list is updated, so a
                         // failure in the update still closes it.
                         progressDialog.dismiss();
-                        caxTonRecentTransactionAdapter.notifyList(response);
+                        transactionAdapter.notifyList(response);
                         if (response.isEmpty()) {
                             txt_no_transaction.setVisibility(View.VISIBLE);
                             rv_transaction_list.setVisibility(View.GONE);
