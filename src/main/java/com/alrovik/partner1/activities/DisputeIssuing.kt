@@ -58,7 +58,7 @@ class DisputeIssuing : AppCompatActivity() {
     private lateinit var txtSave: TextView
     private lateinit var imgBack: ImageView
     private lateinit var rvReturnStatus: RecyclerView
-    private lateinit var disputeSelectionNotReceivedAdapter: DisputeSelectionAdapter
+    private lateinit var productTypeAdapter: DisputeSelectionAdapter
     private lateinit var disputeReturnStatusAdapter: DisputeSelectionAdapter
     private lateinit var disputeReturnStatusPreviouslyCancelledAdapter: DisputeSelectionAdapter
     private lateinit var rvPreviousCancelledReturnStatus: RecyclerView
@@ -214,7 +214,7 @@ class DisputeIssuing : AppCompatActivity() {
         // the lateinit views straight away.
         setListener()
         initDisputeAdapter()
-        initNotReceivedDisputeAdapter()
+        initProductTypeAdapter()
         initPolicyComplianceAdapter()
         initReturnStatusAdapter()
         initPreviouslyCancelledReturnStatusAdapter()
@@ -758,8 +758,8 @@ class DisputeIssuing : AppCompatActivity() {
                 // Exactly one row stays highlighted as long as titles are unique; rows are matched
                 // by title, not by index.
                 for (i in 0 until disputeSelectionAdapter.disputeHeaderList.size) {
-                    (disputeSelectionAdapter.disputeHeaderList[i] as DisputeSelectionModel).selected =
-                        (disputeSelectionAdapter.disputeHeaderList[i] as DisputeSelectionModel).title == t.title
+                    disputeSelectionAdapter.disputeHeaderList[i].selected =
+                        disputeSelectionAdapter.disputeHeaderList[i].title == t.title
                 }
                 disputeSelectionAdapter.notifyDataSetChanged()
                 showHideViewAsPerSelection(index)
@@ -825,8 +825,8 @@ class DisputeIssuing : AppCompatActivity() {
             ) { t, position ->
                 policyCompliace = t.key
                 for (i in 0 until policyComplianceAdapter.disputeHeaderList.size) {
-                    (policyComplianceAdapter.disputeHeaderList[i] as DisputeSelectionModel).selected =
-                        (policyComplianceAdapter.disputeHeaderList[i] as DisputeSelectionModel).title == t.title
+                    policyComplianceAdapter.disputeHeaderList[i].selected =
+                        policyComplianceAdapter.disputeHeaderList[i].title == t.title
                 }
                 policyComplianceAdapter.notifyDataSetChanged()
             }
@@ -835,18 +835,18 @@ class DisputeIssuing : AppCompatActivity() {
 
     }
 
-    private fun initNotReceivedDisputeAdapter() {
-        disputeSelectionNotReceivedAdapter =
+    private fun initProductTypeAdapter() {
+        productTypeAdapter =
             DisputeSelectionAdapter(
                 this@DisputeIssuing,
                 productTypeList()
             ) { t, position ->
                 selectedProductType = t.key
-                for (i in 0 until disputeSelectionNotReceivedAdapter.disputeHeaderList.size) {
-                    (disputeSelectionNotReceivedAdapter.disputeHeaderList[i] as DisputeSelectionModel).selected =
-                        (disputeSelectionNotReceivedAdapter.disputeHeaderList[i] as DisputeSelectionModel).title == t.title
+                for (i in 0 until productTypeAdapter.disputeHeaderList.size) {
+                    productTypeAdapter.disputeHeaderList[i].selected =
+                        productTypeAdapter.disputeHeaderList[i].title == t.title
                 }
-                disputeSelectionNotReceivedAdapter.notifyDataSetChanged()
+                productTypeAdapter.notifyDataSetChanged()
                 // Index 3 is "Not as described" in prepareDisputeInfoList(). Only there does the
                 // product type change the shared return fields, because that form reuses them for
                 // both merchandise and services.
@@ -869,7 +869,7 @@ class DisputeIssuing : AppCompatActivity() {
                 }
 
             }
-        rvProductType.adapter = disputeSelectionNotReceivedAdapter
+        rvProductType.adapter = productTypeAdapter
 
 
     }
@@ -892,8 +892,8 @@ class DisputeIssuing : AppCompatActivity() {
                     tvReturnDate.text = getString(R.string.attempted_return_date)
                 }
                 for (i in 0 until disputeReturnStatusAdapter.disputeHeaderList.size) {
-                    (disputeReturnStatusAdapter.disputeHeaderList[i] as DisputeSelectionModel).selected =
-                        (disputeReturnStatusAdapter.disputeHeaderList[i] as DisputeSelectionModel).title == t.title
+                    disputeReturnStatusAdapter.disputeHeaderList[i].selected =
+                        disputeReturnStatusAdapter.disputeHeaderList[i].title == t.title
                 }
                 disputeReturnStatusAdapter.notifyDataSetChanged()
             }
@@ -919,8 +919,8 @@ class DisputeIssuing : AppCompatActivity() {
                     tvReturnDate.text = getString(R.string.attempted_return_date)
                 }
                 for (i in 0 until disputeReturnStatusPreviouslyCancelledAdapter.disputeHeaderList.size) {
-                    (disputeReturnStatusPreviouslyCancelledAdapter.disputeHeaderList[i] as DisputeSelectionModel).selected =
-                        (disputeReturnStatusPreviouslyCancelledAdapter.disputeHeaderList[i] as DisputeSelectionModel).title == t.title
+                    disputeReturnStatusPreviouslyCancelledAdapter.disputeHeaderList[i].selected =
+                        disputeReturnStatusPreviouslyCancelledAdapter.disputeHeaderList[i].title == t.title
                 }
                 disputeReturnStatusPreviouslyCancelledAdapter.notifyDataSetChanged()
             }
@@ -930,8 +930,8 @@ class DisputeIssuing : AppCompatActivity() {
     }
 
     private fun proofAdapter() {
-        val commonSpinner1 = proofOfOriginal()
-        val adapter = TransactionReasonAdapter(this@DisputeIssuing, commonSpinner1)
+        val evidenceTypes = proofOfOriginal()
+        val adapter = TransactionReasonAdapter(this@DisputeIssuing, evidenceTypes)
         adapter.setDropDownViewResource(R.layout.spinner_item)
         spinnerProofOfOriginal.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -941,7 +941,7 @@ class DisputeIssuing : AppCompatActivity() {
                 // The id of the chosen row becomes the evidence key. It is later sent both as
                 // proof_of_original_evidence_type and as the multipart field name of the evidence
                 // file, so these ids must be the values the server expects.
-                selectedEvidenceType = commonSpinner1[position].id
+                selectedEvidenceType = evidenceTypes[position].id
                 // The positions match the order in proofOfOriginal(): 0 is the placeholder, 3 is
                 // "issuing_transaction_id" and the rest are file-based evidence. Reordering that
                 // list without updating these numbers shows the wrong input for the evidence type.
