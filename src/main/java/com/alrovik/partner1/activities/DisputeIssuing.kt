@@ -625,10 +625,10 @@ class DisputeIssuing : AppCompatActivity() {
             // another picker.
             calendar = Calendar.getInstance()
             // The received date may not be later than an already chosen return date
-            var calendar: Calendar? = null
+            var returnDate: Calendar? = null
             if (tvReturnDateValue.length() > 0) {
-                calendar = Calendar.getInstance()
-                calendar.time = CommonFunctions.convertStringDateToDate(
+                returnDate = Calendar.getInstance()
+                returnDate.time = CommonFunctions.convertStringDateToDate(
                     tvReturnDateValue.text.toString(),
                     "yyyy-MM-dd"
                 )
@@ -649,8 +649,8 @@ class DisputeIssuing : AppCompatActivity() {
             )
             // When a return date exists, it caps the received date; otherwise no date after today
             // may be chosen.
-            if (calendar != null) {
-                dialog.datePicker.maxDate = calendar.timeInMillis
+            if (returnDate != null) {
+                dialog.datePicker.maxDate = returnDate.timeInMillis
             } else {
                 dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
 
@@ -681,15 +681,15 @@ class DisputeIssuing : AppCompatActivity() {
         }
 
         llReturnDate.setOnClickListener {
-            var calendar: Calendar? = null
+            var receivedDate: Calendar? = null
             if (tvDateNotAsDescribed.length() > 0) {
-                calendar = Calendar.getInstance()
-                calendar.time = CommonFunctions.convertStringDateToDate(
+                receivedDate = Calendar.getInstance()
+                receivedDate.time = CommonFunctions.convertStringDateToDate(
                     tvDateNotAsDescribed.text.toString(),
                     "yyyy-MM-dd"
                 )
             }
-            // Resets the shared calendar so the dialog opens on today. The local calendar declared
+            // Resets the shared calendar so the dialog opens on today. The local receivedDate declared
             // above is separate and only holds the received date used for the limit.
             this@DisputeIssuing.calendar = Calendar.getInstance()
             val dialog = DatePickerDialog(
@@ -708,8 +708,8 @@ class DisputeIssuing : AppCompatActivity() {
             )
             // The return date may not be earlier than an already chosen received date, nor later
             // than today.
-            if (calendar != null) {
-                dialog.datePicker.minDate = calendar.timeInMillis
+            if (receivedDate != null) {
+                dialog.datePicker.minDate = receivedDate.timeInMillis
             }
             dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
             dialog.show()
