@@ -326,8 +326,8 @@ public class IssuingCardTransactionListActivity extends BaseActivity {
                     Log.e("getUrlgetUrl", "getUrlgetUrl " + getUrl);
                     // A zero count shows a toast and does not open a URL.
                     if (response.no_of_transactions > 0) {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl));
+                        startActivity(intent);
                         Log.e("onResponse", "Walletlist response is " + response);
                         // The export dialog closes only once an export is opened. On a zero count
                         // it stays open so a different range can be chosen.
