@@ -1,37 +1,20 @@
 package com.alrovik.partner1.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
-import com.alrovik.partner1.R;
 import com.alrovik.partner1.models.TransactionReasonModel;
 
 import java.util.ArrayList;
 
 /** Spinner of a dispute's evidence types, showing each one's name. */
-public class TransactionReasonAdapter extends ArrayAdapter<TransactionReasonModel> {
+public class TransactionReasonAdapter extends NamedArrayAdapter<TransactionReasonModel> {
 
     public TransactionReasonAdapter(Context context, ArrayList<TransactionReasonModel> reasons) {
-        super(context, R.layout.spinner_item, reasons);
-    }
-
-    @NonNull
-    @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setText(getItem(position).getName());
-        return view;
+        super(context, reasons);
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        TextView view = (TextView) super.getDropDownView(position, convertView, parent);
-        view.setText(getItem(position).getName());
-        return view;
+    protected String nameOf(TransactionReasonModel item) {
+        return item.getName();
     }
 }
