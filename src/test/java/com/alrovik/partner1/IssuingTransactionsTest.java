@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -95,6 +96,7 @@ public class IssuingTransactionsTest {
         click(root(list), "Quayside Fuel");
         dialogWith(R.id.txt_dispute).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress dialog, until the reload arrives
         assertEquals(from, ((TextView) list.findViewById(R.id.tvFromDate)).getText().toString());
         // A search still covers the list's range: the 11-day-old charge is found.
         CaxTonScreensTest.search(list, "cloud");
