@@ -99,6 +99,7 @@ public class BassListsTest {
         AppRun.waitFor(() -> !screen(list).contains("Invoice Gp-1182"));
         assertTrue(screen(list).containsAll(List.of("Weekly Wages", "Fee: Weekly Wages")));
         search(list, "");
+        AppRun.waitFor(() -> screen(list).contains("Card Takings Payout"));
         list.findViewById(R.id.llFromDate).performClick();
         pickDate(daysAgo(4));
         AppRun.waitFor(() -> !screen(list).contains("Card Takings Payout"));
