@@ -189,6 +189,7 @@ public class HomeTest {
     @Test
     public void drawerItemsOpenOnlyOnAnApprovedDevice() throws Exception {
         AppRun.loggedIn("Built-in Printer");
+        prefs().saveOnlineOrderEnable(true); // stored by an earlier start: the drawer reads it when the menu is prepared
         HomeActivity home = start();
         assertFalse("banking waits for the device's caller id", visible(home, R.id.flBankingService));
         open(home, R.id.flOrders, OrdersFragment.class);
@@ -218,6 +219,7 @@ public class HomeTest {
     @Test
     public void everyDrawerAndMenuItemOpensItsScreenAndBackLeadsToExit() throws Exception {
         AppRun.loggedIn("Built-in Printer");
+        prefs().saveOnlineOrderEnable(true); // stored by an earlier start: the drawer reads it when the menu is prepared
         prefs().saveMerchantRole(2);
         HomeActivity home = start();
         assertTrue(shown(home) instanceof MerchantDashboardFragment);
