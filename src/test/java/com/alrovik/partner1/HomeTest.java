@@ -466,6 +466,7 @@ public class HomeTest {
     @Test
     public void aNotificationShowsCountsRefreshesTheBusinessAndAcceptsTheBookingAndOrder() throws Exception {
         AppRun.loggedIn("Built-in Printer");
+        prefs().saveOnlineOrderEnable(true); // stored by an earlier start: the drawer reads it when the menu is prepared
         HomeActivity home = start();
         row("businesses", "id", "201").addProperty("supervisor_password", "quay-7");
         notification(new Intent().putExtra("refresh", true)
